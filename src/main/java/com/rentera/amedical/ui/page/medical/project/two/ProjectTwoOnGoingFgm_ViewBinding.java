@@ -1,0 +1,42 @@
+package com.rentera.amedical.ui.page.medical.project.two;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cn.ql.camera.JRenteraCameraView;
+import com.rentera.amedical.R;
+
+public class ProjectTwoOnGoingFgm_ViewBinding implements Unbinder {
+  private ProjectTwoOnGoingFgm target;
+
+  @UiThread
+  public ProjectTwoOnGoingFgm_ViewBinding(ProjectTwoOnGoingFgm target, View source) {
+    this.target = target;
+
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.text_index = Utils.findRequiredViewAsType(source, R.id.text_index, "field 'text_index'", TextView.class);
+    target.text_time = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'text_time'", TextView.class);
+    target.camera_view = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'camera_view'", JRenteraCameraView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProjectTwoOnGoingFgm target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every bound view so the fragment keeps no view references after unbinding.
+    target.view_pager = null;
+    target.text_index = null;
+    target.text_time = null;
+    target.camera_view = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.rentera.frame.tool.event
+
+//司机审核 -确认驾驶证下一步
+class DrivingLicensePhotoConfirmNext

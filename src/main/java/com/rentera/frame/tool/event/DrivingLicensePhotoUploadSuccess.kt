@@ -1,0 +1,4 @@
+package com.rentera.frame.tool.event
+
+//上传下一步
+class DrivingLicensePhotoUploadSuccess

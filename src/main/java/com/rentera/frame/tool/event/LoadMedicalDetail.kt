@@ -1,0 +1,4 @@
+package com.rentera.frame.tool.event
+
+//刷新审核详细
+class LoadMedicalDetail

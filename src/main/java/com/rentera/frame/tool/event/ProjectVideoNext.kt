@@ -1,0 +1,6 @@
+package com.rentera.frame.tool.event
+
+/**
+ * Marker event with no fields that triggers the next video step.
+ */
+class ProjectVideoNext

@@ -1,0 +1,6 @@
+package com.rentera.frame.tool.event
+
+/**
+ * A reset success signal that carries no data at all.
+ */
+class ResetSuccess

@@ -1,0 +1,4 @@
+package com.rentera.frame.tool.event
+
+//更新个人信息
+class UpdateUser
