@@ -1,0 +1,17 @@
+package com.rentera.frame.listener.itemclick
+
+import android.view.View
+
+/**
+ * Hands a click on a row's view to the adapter's listener with the row's item and position.
+ */
+class BaseItemViewOnClick<T>(
+    private val listener: ItemViewOnClickListener<T>?,
+    private val t: T,
+    private val position: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        listener?.onClick(v, t, position)
+    }
+}
