@@ -20,6 +20,7 @@ import retrofit2.http.PartMap
  * only prepares the request, which goes out when it is subscribed, and again for each new
  * subscriber.
  */
+@JvmSuppressWildcards
 interface MedicalInterface {
     
     /**

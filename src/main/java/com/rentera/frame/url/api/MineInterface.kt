@@ -14,6 +14,7 @@ import retrofit2.http.PartMap
  * non-empty part map, since OkHttp rejects a multipart body with no parts. Form methods accept an
  * empty map and send an empty body.
  */
+@JvmSuppressWildcards
 interface MineInterface {
 
     /**
