@@ -1,0 +1,8 @@
+package com.rentera.amedical.bean;
+
+/**
+ * One guide page; imgId is a drawable resource id.
+ */
+public class Guide {
+    public int imgId;
+}

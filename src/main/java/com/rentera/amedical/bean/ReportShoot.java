@@ -1,0 +1,10 @@
+package com.rentera.amedical.bean;
+
+/**
+ * The licence photo part of an AuditProjectDetail.
+ */
+public class ReportShoot {
+    public int id;
+    public String image;
+    public String licenseImage;
+}

@@ -1,0 +1,10 @@
+package com.rentera.amedical.bean;
+
+/**
+ * Temporary COS credentials.
+ */
+public class TencentCredentials {
+    public String tmpSecretId;
+    public String tmpSecretKey;
+    public String sessionToken;
+}
