@@ -65,6 +65,12 @@ for d in "$AARS/main"/*/; do
   if [ -n "$p" ] && { [ $has_res = yes ] || grep -qF "${p//.//}/R\$" <<<"$refs"; }; then pkgs+=("$p"); fi
 done
 if [ -d "$ASSETS" ]; then cp -R "$ASSETS/." "$MERGED_ASSETS/"; fi
+# aapt refuses asset names outside ASCII (tips/*.mp3): set them aside and add them after packaging
+EXTRA_ASSETS=$BUILD/extra-assets
+rm -rf "$EXTRA_ASSETS"
+(cd "$MERGED_ASSETS" && LC_ALL=C find . -type f -path '*[! -~]*') | while IFS= read -r f; do
+  mkdir -p "$(dirname "$EXTRA_ASSETS/assets/$f")"; mv "$MERGED_ASSETS/$f" "$EXTRA_ASSETS/assets/$f"
+done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | { grep -vxF -e "$APP_PACKAGE" -e '' || true; } | paste -sd: -)
 extra_args=(); if [ -n "$extra" ]; then extra_args=(--extra-packages "$extra"); fi
 
@@ -77,6 +83,17 @@ aapt package -f -m --auto-add-overlay \
   -J "$R_DIR" \
   "${extra_args[@]}" \
   -F "$AP"
+# stored (openFd needs that), and by Python's zipfile, which flags the names as UTF-8 as Robolectric's zip reader needs
+if [ -d "$EXTRA_ASSETS" ]; then python3 - "$AP" "$EXTRA_ASSETS" <<'PY'
+import os, sys, zipfile
+ap, root = sys.argv[1:]
+with zipfile.ZipFile(ap, 'a') as z:
+    for d, _, files in os.walk(root):
+        for f in sorted(files):
+            p = os.path.join(d, f)
+            z.write(p, os.path.relpath(p, root), zipfile.ZIP_STORED)
+PY
+fi
 echo "android-prep: $(( ${#res_args[@]} / 2 )) res dirs; R classes: $APP_PACKAGE ${extra//:/ }"
 
 # 4. Robolectric 4.18.1 reads exactly these three keys
