@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.rentera.amedical.bean.SwitchCity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -21,7 +18,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The province / city / area tree the personal-data pages pick the location from. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the tree needs only a context
 public class AddressUtilsTest {
 
     @Test

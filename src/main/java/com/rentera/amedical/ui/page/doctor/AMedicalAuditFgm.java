@@ -154,6 +154,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         return R.layout.fragment_a_medical_audit;
     }
 
+    @Override
+    public void InitLoad() {
+    }
 
     @Override
     public void InitView() {
