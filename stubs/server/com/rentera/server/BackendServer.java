@@ -387,7 +387,7 @@ public class BackendServer {
                 paths.add(store(part));
             }
             opinion.imgs = String.join(",", paths);
-            opinion.createTime = System.currentTimeMillis();
+            opinion.createTime = now();
             opinions.add(0, opinion);
             r.message = "提交成功";
             return null;
@@ -464,7 +464,7 @@ public class BackendServer {
             Report report = pendingAudit(byProject(r.needInt("reportProjectId")));
             for (Item item : report.items.values()) {
                 item.status = 2;
-                item.examineTime = System.currentTimeMillis();
+                item.examineTime = now();
             }
             decide(report, r.account, true, null);
             return null;
@@ -494,7 +494,7 @@ public class BackendServer {
             report.shoot.status = result ? 2 : 3;
             report.shoot.reason = result ? null : reason;
             report.shoot.examiner = r.account.mobile;
-            report.shoot.examineTime = System.currentTimeMillis();
+            report.shoot.examineTime = now();
             return null;
         });
         route("/api/hpi/report/updatePhoto", DOCTOR, r -> {
@@ -540,7 +540,7 @@ public class BackendServer {
         }
         SmsCode code = new SmsCode();
         code.code = String.format("%06d", random.nextInt(1_000_000));
-        code.expires = System.currentTimeMillis() + seed.get("smsValidMinutes").getAsLong() * 60_000;
+        code.expires = now() + seed.get("smsValidMinutes").getAsLong() * 60_000;
         smsCodes.put((doctor ? "doctor:" : "user:") + mobile, code);
         lastSmsCode.put(mobile, code.code);
         System.out.println("SMS code for " + mobile + ": " + code.code);
@@ -555,7 +555,7 @@ public class BackendServer {
         if (code == null || !code.code.equals(r.need("code"))) {
             throw new Refused("验证码错误");
         }
-        if (code.expires < System.currentTimeMillis()) {
+        if (code.expires < now()) {
             throw new Refused("验证码已过期，请重新获取");
         }
         smsCodes.remove(key);
@@ -575,7 +575,7 @@ public class BackendServer {
             sessions.remove(account.token);
         }
         account.token = hex(16);
-        account.tokenExpires = System.currentTimeMillis() + seed.get("tokenValidDays").getAsLong() * 86_400_000;
+        account.tokenExpires = now() + seed.get("tokenValidDays").getAsLong() * 86_400_000;
         sessions.put(account.token, account);
         r.message = "登录成功";
         return account(account);
@@ -597,7 +597,7 @@ public class BackendServer {
     private Account loggedIn(HttpExchange exchange, int login) {
         String token = exchange.getRequestHeaders().getFirst("token");
         Account account = token == null ? null : sessions.get(token);
-        if (account == null || account.doctor != (login == DOCTOR) || account.tokenExpires < System.currentTimeMillis()) {
+        if (account == null || account.doctor != (login == DOCTOR) || account.tokenExpires < now()) {
             throw new Refused(2, "登录状态已过期，请重新登录");
         }
         return account;
@@ -654,7 +654,7 @@ public class BackendServer {
         report.owner = r.account;
         report.school = school;
         report.place = place;
-        report.createTime = System.currentTimeMillis();
+        report.createTime = now();
         report.orderNo = "TJ" + new SimpleDateFormat("yyyyMMdd").format(new Date(report.createTime)) + String.format("%05d", report.id);
         r.params.forEach((k, v) -> report.fields.put(k, v.trim()));
         for (String document : documents) {
@@ -719,7 +719,7 @@ public class BackendServer {
         if (project.equals("color") || project.equals("vision") || project.equals("hearing")) {
             item.result = r.flag("result");
             if (!item.result) {
-                failures.computeIfAbsent(r.account.mobile, k -> new ArrayList<>()).add(System.currentTimeMillis());
+                failures.computeIfAbsent(r.account.mobile, k -> new ArrayList<>()).add(now());
             }
         }
         if (project.equals("vision")) {
@@ -762,7 +762,7 @@ public class BackendServer {
         }
         shoot.status = 1;
         shoot.reason = null;
-        shoot.createTime = System.currentTimeMillis();
+        shoot.createTime = now();
         shoot.examineTime = 0;
     }
 
@@ -782,7 +782,7 @@ public class BackendServer {
         }
         JsonObject pay = seed.getAsJsonObject("pay");
         double amount = report.price + (report.shoot != null ? report.shootPrice : 0);
-        report.payOrderNo = report.orderNo + "P" + System.currentTimeMillis();
+        report.payOrderNo = report.orderNo + "P" + now();
         switch (r.needInt("payType")) {
             case 1: {
                 Map<String, String> order = new TreeMap<>();
@@ -791,7 +791,7 @@ public class BackendServer {
                 order.put("prepayid", "wx" + hex(14));
                 order.put("package", "Sign=WXPay");
                 order.put("noncestr", hex(16));
-                order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                order.put("timestamp", String.valueOf(now() / 1000));
                 String signed = order.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
                 order.put("sign", md5(signed + "&key=" + pay.get("wxApiKey").getAsString()).toUpperCase());
                 return order;
@@ -804,7 +804,7 @@ public class BackendServer {
                 order.put("charset", "utf-8");
                 order.put("method", "alipay.trade.app.pay");
                 order.put("sign_type", "RSA2");
-                order.put("timestamp", time(System.currentTimeMillis()));
+                order.put("timestamp", time(now()));
                 order.put("version", "1.0");
                 Signature signature = Signature.getInstance("SHA256withRSA");
                 signature.initSign(alipayKeys.getPrivate());
@@ -916,7 +916,7 @@ public class BackendServer {
             }
             r.params.forEach((k, v) -> item.values.put(k, v));
             item.status = pass ? 2 : 3;
-            item.examineTime = System.currentTimeMillis();
+            item.examineTime = now();
             r.message = "提交成功";
             return null;
         });
@@ -926,7 +926,7 @@ public class BackendServer {
         report.status = pass ? 2 : 3;
         report.projectReason = reason;
         report.examiner = doctor.mobile;
-        report.examineTime = System.currentTimeMillis();
+        report.examineTime = now();
         if (!pass && report.owner != null) {
             failures.computeIfAbsent(report.owner.mobile, k -> new ArrayList<>()).add(report.examineTime);
         }
@@ -968,7 +968,7 @@ public class BackendServer {
             lines.add("驾驶证照片：" + new String[]{"", "审核中", "合格", "不合格"}[report.shoot.status]);
         }
         lines.add("");
-        lines.add("生成时间：" + time(System.currentTimeMillis()));
+        lines.add("生成时间：" + time(now()));
         return ReportPdf.write(lines);
     }
 
@@ -993,7 +993,7 @@ public class BackendServer {
         key.tmpSecretId = "AKID" + hex(16);
         key.tmpSecretKey = hex(16);
         key.sessionToken = hex(32);
-        key.startTime = System.currentTimeMillis() / 1000;
+        key.startTime = now() / 1000;
         key.expiredTime = key.startTime + seed.get("ossValidMinutes").getAsLong() * 60;
         ossKeys.put(key.tmpSecretId, key);
         return gson.toJson(map("credentials", map("tmpSecretId", key.tmpSecretId, "tmpSecretKey", key.tmpSecretKey, "sessionToken", key.sessionToken),
@@ -1004,7 +1004,7 @@ public class BackendServer {
     private void cos(HttpExchange exchange, Request r) throws IOException {
         OssKey key = ossKeys.get(exchange.getRequestHeaders().getFirst("x-cos-secret-id"));
         if (key == null || !key.sessionToken.equals(exchange.getRequestHeaders().getFirst("x-cos-security-token"))
-                || key.expiredTime * 1000 < System.currentTimeMillis()) {
+                || key.expiredTime * 1000 < now()) {
             send(exchange, 403, "application/json", gson.toJson(map("error", "AccessDenied")).getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -1126,6 +1126,11 @@ public class BackendServer {
         return map;
     }
 
+    /** Wall-clock time through java.time, which a Robolectric sandbox does not replace with its own clock. */
+    private static long now() {
+        return Instant.now().toEpochMilli();
+    }
+
     private static String time(long millis) {
         return millis == 0 ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
@@ -1144,7 +1149,7 @@ public class BackendServer {
                 }
             }
         }
-        return System.currentTimeMillis();
+        return now();
     }
 
     private static int parseInt(String text, int otherwise) {
