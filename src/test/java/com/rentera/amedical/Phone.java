@@ -11,19 +11,45 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.rentera.amedical.bean.Account;
+import com.rentera.server.BackendServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Uses the app as a phone would under Robolectric: starts it from its launcher intent, opens each
- * activity it starts, taps, and waits for the server's answers on the main thread.
+ * activity it starts, taps, and waits for the server's answers on the main thread. As a rule, it
+ * runs the replacement server for each test and closes the test's activities after it.
  */
-public final class Phone {
+public class Phone extends ExternalResource {
+    public BackendServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private Phone() {
+    @Override
+    protected void before() {
+        Account.setInstance(null);
+        server = BackendServer.start(8090);
+    }
+
+    @Override
+    protected void after() {
+        Collections.reverse(opened);
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        server.stop();
     }
 
     /** The app from its launcher icon. */
@@ -52,9 +78,10 @@ public final class Phone {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
