@@ -11,14 +11,23 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.rentera.amedical.bean.Account;
+import com.rentera.amedical.utils.Constants;
 import com.rentera.server.BackendServer;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +59,36 @@ public class Phone extends ExternalResource {
         }
         opened.clear();
         server.stop();
+    }
+
+    /**
+     * Logs this mobile in on the server by SMS code (the doctor paths for a doctor) and makes it the
+     * app's user, as the code page does.
+     */
+    public Account login(String mobile, UserType type) {
+        String side = type == UserType.Doctors ? "/api/hpi/account/" : "/api/upms/account/";
+        post(side + "mobileCode", "mobile", mobile, "type", "1");
+        JsonObject reply = post(side + "loginByCode", "mobile", mobile, "code", server.smsCode(mobile));
+        Account account = new Gson().fromJson(reply.get("data"), Account.class);
+        account.userType = type.getType();
+        Constants.userType = type;
+        Account.setInstance(account);
+        return account;
+    }
+
+    private static JsonObject post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:8090" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertTrue(reply.toString(), reply.get("ok").getAsBoolean());
+            return reply;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app from its launcher icon. */
