@@ -66,8 +66,8 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
     private List<SchoolHospital> list_search = new ArrayList<>();
     private Map<String, List<SchoolHospital>> cityMap = new LinkedHashMap<>();
     /**
-     * Holds one position in list for each non-empty letter group, in cityMap order. Each position
-     * is recorded when that group's first item is added.
+     * Holds one position in list for each letter of the index bar, in cityMap order: where that
+     * letter's group starts (for an empty group, where the next group starts).
      */
     private List<Integer> letterIndexList = new ArrayList<>();
 
@@ -322,6 +322,7 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
                 for( Map.Entry<String, List<SchoolHospital>> item : cityMap.entrySet()){
                     String key = item.getKey();
                     List<SchoolHospital> value = item.getValue();
+                    letterIndexList.add(list.size());
                     if (value.size() != 0){
                         for (int i = 0; i < value.size(); i++) {
                             SchoolHospital area = value.get(i);
@@ -330,7 +331,6 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
                                 // Only the first item of each group is tagged with the group's
                                 // letter.
                                 area.letter = key;
-                                letterIndexList.add(list.size());
                             }
                         }
                     }
