@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Random;
 
-/** J24-J26: the profile, feedback and settings pages reached from MineFgm. */
+/** J24-J26: the profile, feedback and settings pages reached from MineFgm (the version check at Settings is in MainTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
     private static final String MOBILE = "13800002424";
@@ -131,7 +131,7 @@ public class MinePagesTest {
     }
 
     @Test
-    public void settingsShowAndClearTheCacheOpenTheAgreementsCheckTheVersionAndLogOut() throws Exception {
+    public void settingsShowAndClearTheCacheOpenTheAgreementsAndLogOut() throws Exception {
         MineFgm mine = openMine();
         Phone.waitFor(() -> ((TextView) mine.getView().findViewById(R.id.text_nick)).length() > 0);
         File cacheDir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -154,8 +154,6 @@ public class MinePagesTest {
         assertEquals("用户协议", text(Phone.nextPage(AgreementFgm.class).getView(), R.id.text_bar_title));
         Phone.click(view.findViewById(R.id.text_privacy));
         assertEquals("隐私政策", text(Phone.nextPage(AgreementFgm.class).getView(), R.id.text_bar_title));
-        Phone.click(view.findViewById(R.id.linear_version));
-        Phone.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         Phone.click(view.findViewById(R.id.button_logout));
         confirm("确定退出登录吗？");
@@ -179,28 +177,6 @@ public class MinePagesTest {
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertFalse(phone.server.users.containsKey(MOBILE));
         assertFalse(phone.server.sessions.containsKey(token));
-    }
-
-    @Test
-    public void aNewerVersionOffersItsDownloadAndAForcedOneOnlyTheUpdate() {
-        phone.login(MOBILE, UserType.Students);
-        phone.server.version.addProperty("version", "1.1.0");
-        phone.server.version.addProperty("remark", "修复拍照问题");
-        SettingFgm page = (SettingFgm) open(PageEnum.Setting);
-        View version = page.getView().findViewById(R.id.linear_version);
-        for (boolean force : new boolean[]{false, true}) {
-            phone.server.version.addProperty("force", force);
-            Phone.click(version);
-            Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("修复拍照问题", text(dialog.getWindow().getDecorView(), R.id.text));
-            assertEquals(force, dialog.findViewById(R.id.btn1) == null);
-            Phone.click(dialog.findViewById(R.id.btn2));
-            Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, browser.getAction());
-            assertEquals("http://127.0.0.1:8090/files/amedical.apk", browser.getDataString());
-            dialog.dismiss();
-        }
     }
 
     @Test
