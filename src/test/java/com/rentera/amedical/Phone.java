@@ -27,9 +27,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,12 +47,10 @@ public class Phone extends ExternalResource {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Override
-    protected void before() throws Exception {
+    protected void before() {
         Account.setInstance(null);
-        // FileProvider keeps its roots in a static cache, which would still name an earlier test's data folder
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        // FileProvider keeps its folders per authority for the process; each test has its own data folder
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = BackendServer.start(8090);
     }
 
