@@ -146,16 +146,16 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
         // loaded.
         diseaseValue = disease;
         String diseaseText = "";
-        // Disease codes are comma-separated indexes into Constants.diseases. For example, "1,3"
-        // shows the names at indexes 1 and 3, joined by spaces. An entry that fails is skipped on
-        // its own, and if nothing resolves "无" is shown.
+        // Disease codes are comma-separated ids, numbered from 1 as SelectDiseaseDialog gives them.
+        // For example, "1,3" shows Constants.diseases[0] and [2], joined by spaces. An entry that
+        // fails is skipped on its own, and if nothing resolves "无" is shown.
         if (!StringUtils.isEmpty(disease)) {
             String[] diseases = disease.split(",");
             if (diseases != null) {
                 for (int i = 0; i < diseases.length; i++) {
                     try {
                         Integer integer = Integer.parseInt(diseases[i]);
-                        diseaseText = diseaseText + (Constants.diseases[integer] + " ");//疾病
+                        diseaseText = diseaseText + (Constants.diseases[integer - 1] + " ");//疾病
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -175,6 +175,8 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
     private void initTab(){
         addTabTitle();
         //创建fragment时直接绑定type值
+        // Created once: on a reload the pager's fragment manager shows the pages it already holds.
+        if(one==null){
         one=new AuditStatisticalChildFgm();
         Bundle bundle=new Bundle();
         bundle.putInt("type",1);
@@ -187,6 +189,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         Bundle bundle2=new Bundle();
         bundle2.putInt("type",3);
         three.setArguments(bundle2);
+        }
         fragmentList.clear();
         fragmentList.add(one);
         fragmentList.add(two);
@@ -271,7 +274,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadMedicalDetail detail) {
-        // Reloading ends in initTab, which creates new child fragments.
+        // Reloading ends in initTab, which renews the tab titles and the pager.
         hpireportinitData();
     }
     @Override
