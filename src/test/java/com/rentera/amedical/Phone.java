@@ -56,6 +56,8 @@ public class Phone extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what a last tap posted: ButterKnife takes no click until it has run
+        idle();
         Collections.reverse(opened);
         for (ActivityController<?> controller : opened) {
             if (!controller.get().isDestroyed()) {
