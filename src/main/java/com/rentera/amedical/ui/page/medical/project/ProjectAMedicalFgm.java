@@ -130,9 +130,10 @@ public class ProjectAMedicalFgm extends BaseControllerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AMedicalIndex aMedicalIndex) {
         switch (aMedicalIndex.getIndex()) {
-            // Only index 1 is handled, and it restarts this flow at step 1.
+            // Only index 1 (the wizard's projects page) is handled, and it restarts this flow at
+            // its first project.
             case 1:
-                index = 1;
+                index = 0;
                 showIndex();
                 break;
         }

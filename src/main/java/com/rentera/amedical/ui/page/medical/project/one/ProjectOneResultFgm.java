@@ -171,7 +171,7 @@ public class ProjectOneResultFgm extends BaseControllerFragment {
 
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, final CosXmlServiceException e1) {
-                System.out.println("appdev upload onFail......"+e.errorCode);
+                System.out.println("appdev upload onFail......"+(e != null ? e.errorCode : e1));
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
