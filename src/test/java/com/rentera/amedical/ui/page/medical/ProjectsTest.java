@@ -356,6 +356,10 @@ public class ProjectsTest {
         return found;
     }
 
+    private void waitForPage(Class<? extends Fragment> pageClass) {
+        Phone.waitFor(() -> find(((FragmentActivity) wizard).getSupportFragmentManager().getFragments(), pageClass) != null && !loading());
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> pageClass) {
         for (Fragment fragment : fragments) {
@@ -369,10 +373,6 @@ public class ProjectsTest {
         return null;
     }
 
-    private void waitForPage(Class<? extends Fragment> pageClass) {
-        Phone.waitFor(() -> find(((FragmentActivity) wizard).getSupportFragmentManager().getFragments(), pageClass) != null && !loading());
-    }
-
     @SuppressWarnings("unchecked")
     private <V extends View> V view(Class<? extends Fragment> pageClass, int id) {
         return (V) shown(pageClass).getView().findViewById(id);
@@ -384,6 +384,10 @@ public class ProjectsTest {
 
     private boolean loading() {
         return wizard.findViewById(R.id.include_loading).getVisibility() == View.VISIBLE;
+    }
+
+    private JsonArray asset(String name) {
+        return new Gson().fromJson(new AssetsUtils().getValue(wizard, name), JsonArray.class);
     }
 
     /** The pager's page the user sees. */
@@ -405,7 +409,7 @@ public class ProjectsTest {
         for (int i = 0; i < 3; i++) {
             choices[i] = ((TextView) plate.findViewById(ids[i])).getText().toString();
         }
-        for (JsonElement entry : new Gson().fromJson(new AssetsUtils().getValue(wizard, "distinguish.json"), JsonArray.class)) {
+        for (JsonElement entry : asset("distinguish.json")) {
             JsonObject p = entry.getAsJsonObject();
             if (choices[0].equals(p.get("a").getAsString()) && choices[1].equals(p.get("b").getAsString()) && choices[2].equals(p.get("c").getAsString())) {
                 for (int i = 0; i < 3; i++) {
@@ -422,8 +426,7 @@ public class ProjectsTest {
     private View arrow(ViewPager charts, boolean right) {
         View chart = current(charts);
         Bitmap seen = ((BitmapDrawable) ((ImageView) chart.findViewById(R.id.image)).getDrawable()).getBitmap();
-        String image = new Gson().fromJson(new AssetsUtils().getValue(wizard, "eyesight.json"), JsonArray.class)
-                .get(charts.getCurrentItem()).getAsJsonObject().get("image").getAsString();
+        String image = asset("eyesight.json").get(charts.getCurrentItem()).getAsJsonObject().get("image").getAsString();
         String[] directions = {"left", "up", "right", "down"};
         int[] arrows = {R.id.image_left, R.id.image_top, R.id.image_right, R.id.image_bottom};
         for (int i = 0; i < 4; i++) {
