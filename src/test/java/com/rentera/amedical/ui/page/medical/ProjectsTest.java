@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +85,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** J13-J17: the exam projects, the half-body photo and the signature, in the AMedicalStart wizard. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,8 +276,6 @@ public class ProjectsTest {
     @Before
     public void devices() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ParamsUtils.permission_cameras);
-        // the photo provider keeps the first test's folders for good; each test has its own
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
