@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rentera.amedical.bean.Account;
 import com.rentera.amedical.utils.Constants;
+import com.rentera.frame.tool.SaveTool;
 import com.rentera.server.BackendServer;
 
 import okhttp3.FormBody;
@@ -96,6 +97,21 @@ public class Phone extends ExternalResource {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A later start from the launcher icon (the agreement taken before), with this user stored as
+     * "keep" stores it, or none: the page the app opens after its 3 s.
+     */
+    public static <T extends Fragment> T relaunch(Account saved, Class<T> pageClass) {
+        SaveTool saveTool = new SaveTool(RuntimeEnvironment.getApplication());
+        saveTool.putVersion(1);
+        if (saved != null) {
+            saveTool.putUser(new Gson().toJson(saved));
+        }
+        launch();
+        idleFor(Duration.ofSeconds(3));
+        return nextPage(pageClass);
     }
 
     /** The app from its launcher icon. */

@@ -328,13 +328,7 @@ public class DoctorJobsTest {
 
     /** The doctor's dashboard as the launcher opens it for a saved doctor. */
     private AuditStatisticalFgm dashboard(String mobile) {
-        Account doctor = phone.login(mobile, UserType.Doctors);
-        SaveTool saved = new SaveTool(RuntimeEnvironment.getApplication());
-        saved.putUser(new Gson().toJson(doctor));
-        saved.putVersion(1);
-        Phone.launch();
-        Phone.idleFor(Duration.ofSeconds(3));
-        AuditStatisticalFgm page = Phone.nextPage(AuditStatisticalFgm.class);
+        AuditStatisticalFgm page = Phone.relaunch(phone.login(mobile, UserType.Doctors), AuditStatisticalFgm.class);
         Phone.waitFor(() -> page.getActivity().isFinishing() || loaded(list(page, 1)) && loaded(list(page, 2)) && loaded(list(page, 3)));
         return page;
     }

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** J6 home page, J7 customer service, J8 update check, J33 guide pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,10 +193,7 @@ public class MainTest {
 
     /** A later start without a stored user (J2): Main as a guest, from the launcher. */
     private MainFgm openMain() {
-        new SaveTool(app).putVersion(1);
-        Phone.launch();
-        Phone.idleFor(Duration.ofSeconds(3));
-        MainFgm main = Phone.nextPage(MainFgm.class);
+        MainFgm main = Phone.relaunch(null, MainFgm.class);
         RecyclerView news = view(child(main, IndexFgm.class), R.id.recycler_view);
         Phone.waitFor(() -> news.getAdapter().getItemCount() == 3);
         // the version reply comes alongside the news: a dialog or nothing

@@ -33,6 +33,7 @@ import com.rentera.amedical.R;
 import com.rentera.amedical.UserType;
 import com.rentera.amedical.bean.ReportCreate;
 import com.rentera.amedical.bean.SchoolHospital;
+import com.rentera.amedical.ui.page.main.MainFgm;
 import com.rentera.amedical.ui.page.medical.inputdata.EnvironmentalTestingFgm;
 import com.rentera.amedical.ui.page.medical.inputdata.InputInfoFgm;
 import com.rentera.amedical.ui.page.medical.inputdata.SelectDrivingSchoolFgm;
@@ -43,7 +44,6 @@ import com.rentera.amedical.utils.ParamsUtils;
 import com.rentera.amedical.widget.index.IndexBar;
 import com.rentera.amedical.widget.index.IndexLayout;
 import com.rentera.frame.controller.PageEnum;
-import com.rentera.frame.tool.SaveTool;
 import com.rentera.frame.tool.event.AMedicalIndex;
 import com.rentera.frame.tool.event.EventTool;
 import com.rentera.frame.tool.event.ProjectIsIndex;
@@ -83,12 +83,9 @@ public class ExamStartTest {
 
     /** The home page as a returning user reaches it from the launcher, location and storage granted. */
     private Activity home() {
-        new SaveTool(app).putVersion(1);
         shadowOf(app).grantPermissions(ParamsUtils.permission_location);
         shadowOf(app).grantPermissions(ParamsUtils.permission_sd_card);
-        Phone.launch();
-        Phone.idleFor(Duration.ofSeconds(3));
-        return Phone.next();
+        return Phone.relaunch(null, MainFgm.class).getActivity();
     }
 
     /** The wizard as the instructions page opens it for a logged-in user. */

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.rentera.amedical.Phone;
 import com.rentera.amedical.R;
 import com.rentera.amedical.UserType;
@@ -226,13 +225,7 @@ public class MinePagesTest {
 
     /** Logs in, as if earlier, and starts the app from its launcher, then opens the 我的 tab. */
     private MineFgm openMine() {
-        Account account = phone.login(MOBILE, UserType.Students);
-        SaveTool saveTool = new SaveTool(RuntimeEnvironment.getApplication());
-        saveTool.putUser(new Gson().toJson(account));
-        saveTool.putVersion(1);
-        Phone.launch();
-        Phone.idleFor(Duration.ofSeconds(3));
-        MainFgm main = Phone.nextPage(MainFgm.class);
+        MainFgm main = Phone.relaunch(phone.login(MOBILE, UserType.Students), MainFgm.class);
         Phone.click(main.getView().findViewById(R.id.image_mine));
         for (Fragment child : main.getChildFragmentManager().getFragments()) {
             if (child instanceof MineFgm) {
