@@ -40,7 +40,7 @@ class HttpTool(private val fragment: Fragment, private val listener: HttpResultL
         val baseUrl_Image: String
             get() = Utils.getContext().getString(R.string.server_url)
 
-        val retrofit: Retrofit by lazy {
+        private val retrofit: Retrofit by lazy {
             val client = OkHttpClient.Builder()
                 .addInterceptor { chain ->
                     val token = Account.getInstance().token
