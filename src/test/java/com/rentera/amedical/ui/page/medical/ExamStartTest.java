@@ -261,8 +261,11 @@ public class ExamStartTest {
         assertFalse(root.findViewById(R.id.button_submit).isSelected());
         type(root, R.id.edit_identify_number, "BY2024");
 
-        // first try: the server refuses the check; the page says so and stays
-        Phone.click(root.findViewById(R.id.button_submit));
+        // first try: the server refuses the check; the page says so and stays. The server waits
+        // until the tap has run, so the page cannot check before the report is changed.
+        synchronized (phone.server) {
+            Phone.click(root.findViewById(R.id.button_submit));
+        }
         while (phone.server.reports.isEmpty()) {
             Thread.sleep(10);
         }
