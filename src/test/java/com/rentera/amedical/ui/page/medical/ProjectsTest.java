@@ -29,10 +29,8 @@ import com.google.gson.JsonObject;
 import com.rentera.amedical.Phone;
 import com.rentera.amedical.R;
 import com.rentera.amedical.UserType;
-import com.rentera.amedical.bean.Account;
-import com.rentera.amedical.bean.ReportCreate;
-import com.rentera.amedical.bean.SchoolHospital;
 import com.rentera.amedical.bean.TencentOSS;
+import com.rentera.amedical.ui.page.licensephoto.DrivingLicensePhotoTest;
 import com.rentera.amedical.ui.page.medical.pay.FeesPaidFgm;
 import com.rentera.amedical.ui.page.medical.project.one.ProjectOneOnGoingFgm;
 import com.rentera.amedical.ui.page.medical.project.one.ProjectOneStartFgm;
@@ -55,13 +53,6 @@ import com.rentera.frame.tool.event.ProjectTo;
 import com.rentera.frame.ui.controller.PageActivity;
 import com.rentera.frame.ui.controller.StartTool;
 import com.rentera.server.BackendServer;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,7 +87,7 @@ public class ProjectsTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Test
-    public void colourVisionIsFilmedUploadedAndSentThenVisionIsNext() {
+    public void colourVisionIsFilmedUploadedAndSentThenVisionIsNext() throws Exception {
         open(1);
         ViewPager plates = begin(ProjectOneStartFgm.class, ProjectOneOnGoingFgm.class);
         for (int i = 0; i < 3; i++) {
@@ -114,7 +105,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void colourFailsWhenTimeRunsOutAndARefusedUploadIsRetriedThenARestartPassesOnFourRightInAll() {
+    public void colourFailsWhenTimeRunsOutAndARefusedUploadIsRetriedThenARestartPassesOnFourRightInAll() throws Exception {
         open(1);
         // a key the object store no longer takes, kept on the phone until it lapses there
         Constants.tencentOSS = new Gson().fromJson("{credentials: {tmpSecretId: 'AKIDold', tmpSecretKey: 'k', sessionToken: 't'},"
@@ -141,7 +132,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void visionIsTestedUploadedAndSentWithTheDegreesReachedThenHearingIsNext() {
+    public void visionIsTestedUploadedAndSentWithTheDegreesReachedThenHearingIsNext() throws Exception {
         open(1);
         send(new ProjectTo(1));
         ViewPager charts = begin(ProjectTwoStartFgm.class, ProjectTwoOnGoingFgm.class);
@@ -160,7 +151,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void visionFailsOnTwoMissesInARowWithTheDegreesOfTheLastChartSeen() {
+    public void visionFailsOnTwoMissesInARowWithTheDegreesOfTheLastChartSeen() throws Exception {
         open(1);
         send(new ProjectTo(1));
         ViewPager charts = begin(ProjectTwoStartFgm.class, ProjectTwoOnGoingFgm.class);
@@ -176,7 +167,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void hearingNeedsTheHeadsetInThenOutAndSendsTheAnswersToTheSounds() {
+    public void hearingNeedsTheHeadsetInThenOutAndSendsTheAnswersToTheSounds() throws Exception {
         open(1);
         send(new ProjectTo(2));
         View start = view(ProjectThreeStartDetectionFgm.class, R.id.button_submit);
@@ -199,7 +190,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void hearingFailsOnTwoWrongAnswersInARow() {
+    public void hearingFailsOnTwoWrongAnswersInARow() throws Exception {
         open(1);
         send(new ProjectTo(2));
         headset(1);
@@ -212,7 +203,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void theFourMotionsAreFilmedUploadedAndSentInTheirOrderThenThePhotoIsNext() {
+    public void theFourMotionsAreFilmedUploadedAndSentInTheirOrderThenThePhotoIsNext() throws Exception {
         open(1);
         send(new ProjectTo(3));
         String[] projects = {"finger", "trunk", "squat", "legs"};
@@ -232,7 +223,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void thePhotoAndTheSignatureAreUploadedThenPaymentIsNext() {
+    public void thePhotoAndTheSignatureAreUploadedThenPaymentIsNext() throws Exception {
         open(3);
         send(new AMedicalIndex(2));
         Phone.click(view(ABustPhotoFgm.class, R.id.button_start));
@@ -252,7 +243,7 @@ public class ProjectsTest {
     }
 
     @Test
-    public void photoAndSignatureAreAskedForAndARefusedUploadShowsWhyAndCanBeSentAgain() {
+    public void photoAndSignatureAreAskedForAndARefusedUploadShowsWhyAndCanBeSentAgain() throws Exception {
         open(3);
         send(new AMedicalIndex(2));
         Phone.click(view(ABustPhotoFgm.class, R.id.button_upload));
@@ -291,33 +282,9 @@ public class ProjectsTest {
      * page does, opens the wizard from the instructions page and moves it on as the passed
      * environment check does.
      */
-    private void open(int schoolId) {
-        Account account = phone.login("13800138000", UserType.Students);
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        String[] fields = {"provinceId", "440000", "cityId", "440100", "type", "1", "schoolId", "" + schoolId, "name", "张三",
-                "sex", "1", "identityCard", "440101199001011234", "carModel", "C1", "mobile", "13800138000",
-                "address", "广州市天河区", "height", "170"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.addFormDataPart(fields[i], fields[i + 1]);
-        }
-        for (String document : new String[]{"certificate1", "certificate2"}) {
-            body.addFormDataPart(document, document + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:8090/api/business/report/create")
-                .header("token", account.token).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            Constants.selectReportCreate = new Gson().fromJson(new Gson().fromJson(response.body().string(), JsonElement.class)
-                    .getAsJsonObject().get("data"), ReportCreate.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        Constants.selectReportCreate.city = "广州市";
+    private void open(int schoolId) throws Exception {
+        DrivingLicensePhotoTest.createReport(phone, phone.login("13800138000", UserType.Students), schoolId);
         Constants.selectReportCreate.name = "张三";
-        for (JsonElement school : phone.server.seed.getAsJsonObject("schools").getAsJsonArray("440100")) {
-            if (school.getAsJsonObject().get("id").getAsInt() == schoolId) {
-                Constants.selectReportCreate.schoolHospital = new Gson().fromJson(school, SchoolHospital.class);
-            }
-        }
         Constants.tencentOSS = null;
         report = phone.server.reports.get(Constants.selectReportCreate.reportId);
         Activity instructions = Phone.open(new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
