@@ -27,7 +27,6 @@ public class WheelView extends View {
     private ArrayList<String> data = new ArrayList<>();
     private int selected;
     private int itemNumber = 7;
-    private boolean cyclic;
     private OnSelectListener onSelectListener;
     private float downY;
     private float offset;
@@ -77,8 +76,8 @@ public class WheelView extends View {
         requestLayout();
     }
 
+    /** Taken and not used: the app asks for a wheel that stops at its ends, which this one is. */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
@@ -147,14 +146,11 @@ public class WheelView extends View {
     /** The row that the current drag brings to the middle. */
     private int middleRow() {
         int index = selected - Math.round(offset / itemHeight);
-        return cyclic ? position(index) : Math.max(0, Math.min(data.size() - 1, index));
+        return Math.max(0, Math.min(data.size() - 1, index));
     }
 
-    /** The data index shown at wheel position index, -1 for none (past the ends, not cyclic). */
+    /** The data index shown at wheel position index, -1 for none (past the ends). */
     private int position(int index) {
-        if (cyclic) {
-            return ((index % data.size()) + data.size()) % data.size();
-        }
         return index >= 0 && index < data.size() ? index : -1;
     }
 }

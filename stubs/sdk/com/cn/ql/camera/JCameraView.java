@@ -1,8 +1,7 @@
 // Stand-in for the camera library's JCameraView (the com.cn.ql camera module is not served): the
 // self-contained recorder page view, on the same plain preview as JRenteraCameraView, opened
 // while attached. Its middle button records (tap to start, tap again to stop: recordSuccess gets
-// the file's full path) or, with features 257 (capture only), captures a blank bitmap; the left
-// and right buttons call their click listeners.
+// the file's full path); the left and right buttons call their click listeners.
 package com.cn.ql.camera;
 
 import android.content.Context;
@@ -46,11 +45,7 @@ public class JCameraView extends JRenteraCameraView {
         record.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (features == 257) {
-                    if (listener != null) {
-                        listener.captureSuccess(blankFrame());
-                    }
-                } else if (isRecording()) {
+                if (isRecording()) {
                     record.setText("录制");
                     recordEnd();
                 } else {

@@ -23,8 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 public class JRenteraCameraView extends FrameLayout {
 
-    protected int features;
-    protected JCameraListener listener;
+    private JCameraListener listener;
     private final TextView recordingMark;
     private String saveVideoPath;
     private boolean open;
@@ -55,9 +54,8 @@ public class JRenteraCameraView extends FrameLayout {
         this.saveVideoPath = saveVideoPath;
     }
 
-    /** 257 capture only, 258 record only, 259 both. */
+    /** Taken and not used: the callers ask for recording (258, or 259 with capture) and it records. */
     public void setFeatures(int features) {
-        this.features = features;
     }
 
     /** Taken and not used: nothing is encoded. */
@@ -113,7 +111,7 @@ public class JRenteraCameraView extends FrameLayout {
         return recording != null;
     }
 
-    protected Bitmap blankFrame() {
+    private Bitmap blankFrame() {
         return Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
     }
 }

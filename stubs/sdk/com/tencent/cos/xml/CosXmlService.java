@@ -86,10 +86,8 @@ public class CosXmlService {
             @Override
             public CosXmlResult call() throws CosXmlClientException, CosXmlServiceException {
                 byte[] body = new Gson().toJson(request.partNumberToETag).getBytes(StandardCharsets.UTF_8);
-                JsonObject answer = send("POST", "/cos/complete?uploadId=" + encode(request.uploadId), body);
-                CosXmlResult result = new CosXmlResult();
-                result.accessUrl = answer.get("url").getAsString();
-                return result;
+                send("POST", "/cos/complete?uploadId=" + encode(request.uploadId), body);
+                return new CosXmlResult();
             }
         });
     }

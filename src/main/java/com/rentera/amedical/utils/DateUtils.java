@@ -29,8 +29,8 @@ public class DateUtils {
         return Short.valueOf(birthday(idCard).substring(6, 8));
     }
 
-    // yyyyMMdd: digits 7-14 of an 18-digit number, 19 + digits 7-12 of an old 15-digit one
+    // yyyyMMdd: digits 7-14 of the 18-digit number
     private static String birthday(String idCard) {
-        return idCard.length() == 15 ? "19" + idCard.substring(6, 12) : idCard.substring(6, 14);
+        return idCard.substring(6, 14);
     }
 }

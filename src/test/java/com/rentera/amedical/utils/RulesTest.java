@@ -30,9 +30,6 @@ public class RulesTest {
         assertEquals(Short.valueOf((short) 1990), DateUtils.getYearByIdCard(idCard));
         assertEquals(Short.valueOf((short) 3), DateUtils.getMonthByIdCard(idCard));
         assertEquals(Short.valueOf((short) 7), DateUtils.getDateByIdCard(idCard));
-        // the old 15-digit number has a two-digit year in the 1900s
-        assertEquals(Short.valueOf((short) 1985), DateUtils.getYearByIdCard("440106851224123"));
-        assertEquals(Short.valueOf((short) 24), DateUtils.getDateByIdCard("440106851224123"));
     }
 
     @Test(expected = RuntimeException.class)

@@ -5,10 +5,7 @@ package com.tencent.cos.xml.exception;
 
 public class CosXmlServiceException extends Exception {
 
-    public final int statusCode;
-
     public CosXmlServiceException(int statusCode, String body) {
         super("HTTP " + statusCode + ": " + body);
-        this.statusCode = statusCode;
     }
 }

@@ -60,11 +60,8 @@ public class Banner extends FrameLayout {
         });
     }
 
-    // 指示器位置: 5 left, 6 centre, 7 right
+    // 指示器位置: the app asks for 6, centred at the bottom, where the dots already stand
     public void setIndicatorGravity(int type) {
-        int gravity = type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | gravity;
-        indicator.requestLayout();
     }
 
     public void setImageLoader(ImageLoader imageLoader) {

@@ -236,7 +236,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
 
             }
         });
-        // Restores the previously selected page after tabs and children are rebuilt on reload.
+        // Restores the previously selected page after the tabs and the pager's adapter are renewed on reload.
         view_pager.setCurrentItem(index,false);
         tab_layout.setScrollPosition(index,0,true);
     }
