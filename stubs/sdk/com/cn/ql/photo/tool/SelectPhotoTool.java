@@ -2,7 +2,8 @@
 // TakePhoto starts the system camera, writing into a file it hands out through the app's
 // FileProvider with authority <package>.photo.provider (cache-path "photo/"); SelectPhoto starts
 // the system gallery and copies the picked image into such a file. ActivityForResult takes only
-// its own request codes: listener.onFinish gets the file, then it is compressed (CompressionTool,
+// the result of the request that this tool started (its page's activity hands every result to
+// every page): listener.onFinish gets the file, then it is compressed (CompressionTool,
 // 100 KB) into Constant.getExternalStoragePath and onCompressionFinish gets the result, both on
 // the UI thread. The second flag of Init is taken and not used (no cropping).
 package com.cn.ql.photo.tool;
@@ -40,6 +41,7 @@ public class SelectPhotoTool {
     private PhotoSelectListener listener;
     private File photoFile;
     private Uri photoUri;
+    private int started;
 
     public void Init(Activity act, boolean crop, PhotoSelectListener listener) {
         this.act = act;
@@ -52,14 +54,20 @@ public class SelectPhotoTool {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        started = REQUEST_TAKE_PHOTO;
         act.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 
     public void SelectPhoto() {
+        started = REQUEST_SELECT_PHOTO;
         act.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_SELECT_PHOTO);
     }
 
     public void ActivityForResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != started) {
+            return;
+        }
+        started = 0;
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

@@ -67,6 +67,8 @@ class HttpTool(private val fragment: Fragment, private val listener: HttpResultL
     fun getMine(): MineTool = MineTool(retrofit.create(MineInterface::class.java), this)
 
     override fun doPost(urlId: Int, observable: Observable<JsonElement>) {
+        // a page that has closed starts no request either
+        if (!fragment.isAdded) return
         listener.onStart(urlId)
         val manager = Utils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (manager.activeNetworkInfo?.isConnected != true) {

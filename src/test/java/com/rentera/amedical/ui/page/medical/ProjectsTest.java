@@ -90,6 +90,7 @@ public class ProjectsTest {
     public void colourVisionIsFilmedUploadedAndSentThenVisionIsNext() throws Exception {
         open(1);
         ViewPager plates = begin(ProjectOneStartFgm.class, ProjectOneOnGoingFgm.class);
+        assertEquals("1/7", text(R.id.text_index));
         for (int i = 0; i < 3; i++) {
             Phone.click(plate(plates, true));
         }
@@ -124,7 +125,8 @@ public class ProjectsTest {
         Phone.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
 
         ViewPager plates = begin(ProjectOneStartFgm.class, ProjectOneOnGoingFgm.class);
-        for (boolean right : new boolean[]{false, true, true, false, true, true}) {
+        // the fourth right answer falls on the last plate
+        for (boolean right : new boolean[]{true, false, true, false, true, false, true}) {
             Phone.click(plate(plates, right));
         }
         Phone.waitFor(() -> report.items.get("color").result && !loading());
@@ -155,14 +157,16 @@ public class ProjectsTest {
         open(1);
         send(new ProjectTo(1));
         ViewPager charts = begin(ProjectTwoStartFgm.class, ProjectTwoOnGoingFgm.class);
-        for (int i = 0; i < 3; i++) {
+        assertEquals("1/11", text(R.id.text_index));
+        for (int i = 0; i < 9; i++) {
             Phone.click(arrow(charts, true));
         }
+        // missed on the last two charts: time runs out, then a wrong arrow
         Phone.idleFor(Duration.ofSeconds(6));
         Phone.click(arrow(charts, false));
         BackendServer.Item vision = sent("vision");
         assertFalse(vision.result);
-        assertEquals("4.2", vision.values.get("leftDegrees"));
+        assertEquals("4.8", vision.values.get("leftDegrees"));
         assertEquals("体检结果不合格", text(R.id.text_result));
     }
 
@@ -195,6 +199,8 @@ public class ProjectsTest {
         send(new ProjectTo(2));
         headset(1);
         ViewPager rounds = begin(ProjectThreeStartDetectionFgm.class, ProjectThreeOnGoingFgm.class);
+        // the verdict falls on the last of the four rounds
+        Phone.click(current(rounds).findViewById(R.id.button_three));
         Phone.click(current(rounds).findViewById(heardOnTheLeft() ? R.id.button_one : R.id.button_two));
         Phone.click(current(rounds).findViewById(R.id.button_three));
         Phone.click(current(rounds).findViewById(R.id.button_three));
@@ -220,6 +226,9 @@ public class ProjectsTest {
         }
         shown(ABustPhotoFgm.class);
         assertEquals("半身照拍摄与签名", text(R.id.text_bar_title));
+        // the camera's photo reaches the photo page alone, not the motion pages before it
+        Phone.click(view(ABustPhotoFgm.class, R.id.button_start));
+        takePhoto();
     }
 
     @Test

@@ -69,6 +69,7 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
     private String videoPath;
     private String fileName;
     private boolean isQualified;
+    private boolean ended;
 
     @Override
     public int layoutId() {
@@ -177,6 +178,8 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
             list.add(project1List.get(mod % count));
         }
         projectOnePagerAdapter.notifyDataSetChanged();
+        // onPageSelected does not fire for the first question, so its count is set here.
+        text_index.setText(1 + "/" + 7);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -251,6 +254,9 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
     }
 
     private void toResult() {
+        // judge and toNext both end the round when the verdict falls on the last question
+        if (ended) return;
+        ended = true;
         if (timer != null) {
             timer.cancel();
             timer = null;

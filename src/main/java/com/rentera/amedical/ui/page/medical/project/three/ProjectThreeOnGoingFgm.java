@@ -287,6 +287,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
 
 
     private boolean isQualified = true;
+    private boolean ended;
 
     private Map<Integer, TextView> indexMap = new HashMap<>();
 
@@ -473,6 +474,9 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      * the parent shows the result page.
      */
     private void toResult() {
+        // judge and toNext both end the test when the verdict falls on the last round
+        if (ended) return;
+        ended = true;
         stopAssetMusics();
         fileName = camera_view.recordEnd();
         EventTool.getInstance().send(new ProjectThree(3,isQualified,getFilePath()));

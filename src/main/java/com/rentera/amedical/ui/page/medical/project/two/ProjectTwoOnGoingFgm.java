@@ -176,6 +176,8 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
         }
 
         projectOnePagerAdapter.notifyDataSetChanged();
+        // onPageSelected does not fire for the first chart, so its count is set here.
+        text_index.setText(1 + "/" + list.size());
 
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -252,6 +254,9 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
      * and endEye.
      */
     private void toResult() {
+        // judge and toNext both end the test when the verdict falls on the last item
+        if (ended) return;
+        ended = true;
         fileName = camera_view.recordEnd();
         EventTool.getInstance().send(new ProjectTwo(2, isQualified, getFilePath(), endEye));
     }
@@ -270,6 +275,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
      * Starts true. Only the second consecutive error in judge sets it to false.
      */
     private boolean isQualified = true;
+    private boolean ended;
 
     /**
      * A correct answer resets the error streak and sets endEye to 4 + position / 10. For example,
