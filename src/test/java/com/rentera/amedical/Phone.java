@@ -70,6 +70,18 @@ public class Phone extends ExternalResource {
     }
 
     /**
+     * The app's process ends before a later start: the activities still open close, last first, so
+     * their pages hear no more answers (finished ones are left as Robolectric leaves them).
+     */
+    public static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isFinishing()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
      * Logs this mobile in on the server by SMS code (the doctor paths for a doctor) and makes it the
      * app's user, as the code page does.
      */

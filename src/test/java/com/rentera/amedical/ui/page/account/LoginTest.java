@@ -73,7 +73,6 @@ public class LoginTest {
         assertEquals(UserType.Students.getType(), saved.userType);
 
         // J2: the next start resumes the stored applicant
-        Account.setInstance(null);
         resume(MainFgm.class);
         assertEquals(token, Account.getInstance().token);
     }
@@ -97,7 +96,6 @@ public class LoginTest {
         Phone.nextPage(AuditStatisticalFgm.class);
         assertEquals(phone.server.doctors.get("13900000001").token, Account.getInstance().token);
 
-        Account.setInstance(null);
         resume(AuditStatisticalFgm.class);
         assertEquals(UserType.Doctors.getType(), Account.getInstance().userType);
     }
@@ -166,7 +164,10 @@ public class LoginTest {
         return Phone.nextPage(CodeFgm.class);
     }
 
+    /** A later start in a new process: the open pages, their requests and the user in memory are gone. */
     private void resume(Class<? extends Fragment> home) {
+        Phone.close();
+        Account.setInstance(null);
         Phone.launch();
         Phone.idleFor(Duration.ofSeconds(3));
         Phone.nextPage(home);
