@@ -70,13 +70,22 @@ public class Phone extends ExternalResource {
     }
 
     /**
-     * The app's process ends before a later start: the activities still open close, last first, so
-     * their pages hear no more answers (finished ones are left as Robolectric leaves them).
+     * The app's process ends before a later start: the activities not yet destroyed close, last
+     * first, so their pages hear no more answers.
      */
     public static void close() {
         for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isFinishing()) {
+            if (!opened.get(i).get().isDestroyed()) {
                 opened.get(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Android destroys the activities that finished once the next one shows. */
+    public static void destroyFinished() {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
             }
         }
     }

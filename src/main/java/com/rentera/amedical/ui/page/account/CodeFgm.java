@@ -208,6 +208,13 @@ public class CodeFgm extends BaseControllerFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The countdown writes text_get_code, which is unbound with the view.
+        stopTimer();
+        super.onDestroyView();
+    }
+
     private void upmsaccountmobileCode() {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);

@@ -64,8 +64,12 @@ public class LoginTest {
         type(code, R.id.edit_code, phone.server.smsCode("13812345678"));
         Phone.click(view(code, R.id.button_submit));
         Phone.waitFor(() -> code.getActivity().isFinishing());
-        Phone.nextPage(MainFgm.class);
+        MainFgm main = Phone.nextPage(MainFgm.class);
         assertTrue(login.getActivity().isFinishing());
+        // the code page's 60 s countdown ticks no more once Android has destroyed it
+        Phone.destroyFinished();
+        Phone.idleFor(Duration.ofSeconds(5));
+        assertFalse(main.getActivity().isFinishing());
         String token = phone.server.users.get("13812345678").token;
         assertEquals(token, Account.getInstance().token);
         Account saved = new Gson().fromJson(saveTool.getUser(), Account.class);

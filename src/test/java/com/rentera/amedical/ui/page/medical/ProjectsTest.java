@@ -179,6 +179,8 @@ public class ProjectsTest {
         assertFalse(start.isSelected());
         headset(1);
         ViewPager rounds = begin(ProjectThreeStartDetectionFgm.class, ProjectThreeOnGoingFgm.class);
+        assertEquals("1/4", text(R.id.text_index));
+        assertEquals("5", text(R.id.text_time));
         for (int i = 0; i < 2; i++) {
             Phone.click(current(rounds).findViewById(heardOnTheLeft() ? R.id.button_one : R.id.button_two));
         }

@@ -305,6 +305,9 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         // Required because the list grew after setAdapter. ViewPager throws when its item count
         // changes without notification.
         projectOnePagerAdapter.notifyDataSetChanged();
+        // onPageSelected does not fire for the first round, so its count and countdown are set here.
+        text_index.setText(1 + "/" + list.size());
+        text_time.setText("5");
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
