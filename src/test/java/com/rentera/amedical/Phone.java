@@ -33,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -59,12 +58,7 @@ public class Phone extends ExternalResource {
     protected void after() {
         // runs what a last tap posted: ButterKnife takes no click until it has run
         idle();
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        close();
         opened.clear();
         server.stop();
     }
