@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class AlphaV2PageTransformer implements ViewPager.PageTransformer {
     private static final float DEFAULT_MIN_ALPHA = 0.5f;
-    private float mMinAlpha = 1.0f;
+    private float mMinAlpha = DEFAULT_MIN_ALPHA;
 
 
     @Override
@@ -18,8 +18,7 @@ public class AlphaV2PageTransformer implements ViewPager.PageTransformer {
             page.setAlpha(mMinAlpha);
         } else if (position <= 1) {
             if (position < 0) {
-                // With mMinAlpha at 1.0 every page stays opaque; at 0.5, position -0.5 would give
-                // 0.75.
+                // With mMinAlpha at 0.5, position -0.5 gives 0.75.
                 float factor = mMinAlpha + (1 - mMinAlpha) * (position + 1);
                 page.setAlpha(factor);
             } else {

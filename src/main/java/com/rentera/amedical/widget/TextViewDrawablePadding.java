@@ -38,6 +38,7 @@ public class TextViewDrawablePadding extends AppCompatTextView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewDrawablePadding, 0, 0);
         // Reads the first attribute of the styleable, and uses 0 when it is not set.
         padding = a.getDimension(0, 0);
+        a.recycle();
         // The float dimension is truncated to whole pixels, so 7.8 becomes 7.
         setCompoundDrawablePadding((int) padding);
     }

@@ -48,10 +48,12 @@ public class GuidePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) { // 实例化界面
-        // A view cached in mViews for this position is reused; otherwise item_guide is inflated.
+        // A view cached in mViews for this position is reused; otherwise item_guide is inflated
+        // and cached, so destroyItem can remove it.
         View view = mViews.get(position);
         if (view == null) {
             view = View.inflate(container.getContext(), R.layout.item_guide, null);
+            mViews.put(position, view);
         }
         ImageView image_view = view.findViewById(R.id.image_view);
         Guide guide = list.get(position);

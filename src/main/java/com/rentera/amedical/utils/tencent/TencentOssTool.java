@@ -62,8 +62,8 @@ public class TencentOssTool {
 
     public String start(final Activity activity, final String cosPath, final String srcPath, final CosXmlResultListener listener) {
         // This runs before the checks below, so a call that returns an empty string still advances
-        // index.
-        index++;
+        // index. This upload keeps its own part number, whatever later calls do to index.
+        final int partNumber = ++index;
         TencentOSS tencentOSS = Constants.tencentOSS;
         // Returns an empty string instead of a key when no config or credentials are loaded; the
         // listener is not called in that case.
@@ -128,11 +128,11 @@ public class TencentOssTool {
                  */
                 File partFile = new File(srcPath);
                 // The whole file is one part, from offset 0 to the file length; part numbers must
-                // lie in 1-10000, and index is 1 after the first call.
+                // lie in 1-10000, and partNumber is 1 for the first call.
                 UploadPartRequest uploadPartRequest = new UploadPartRequest(
                         bucket,
                         cosPath,
-                        index,  //分块范围从1-10000
+                        partNumber,  //分块范围从1-10000
                         srcPath,
                         0,  //分块偏移从0开始,
                         partFile.length(),
@@ -150,22 +150,22 @@ public class TencentOssTool {
                     @Override
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                         String eTag = ((UploadPartResult) result).eTag;
-                        // index is read when this callback runs, not when start was called.
-                        eTags.put(index, eTag);
+                        eTags.put(partNumber, eTag);
                         CompleteMultiUploadRequest completeMultiUploadRequest =
                                 new CompleteMultiUploadRequest(bucket, cosPath, uploadId, eTags);
-                        // Only the complete step reports its result to the caller's listener.
+                        // The complete step reports its result to the caller's listener.
                         cosXmlService.completeMultiUploadAsync(completeMultiUploadRequest, listener);
                     }
 
                     @Override
                     public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                        // A part failure is only logged; the caller's listener is not notified.
+                        // A part failure is logged and reported to the caller's listener.
                         if (clientException != null) {
                             clientException.printStackTrace();
                         } else {
                             serviceException.printStackTrace();
                         }
+                        listener.onFail(request, clientException, serviceException);
                     }
                 });
             }

@@ -140,25 +140,25 @@ class MedicalTool {
 
     fun businessreportshootcreate(params: Map<String, RequestBody>): MedicalTool {
         val ep = inter?.businessreportshootcreate(params)
-        listener?.doPost(312, ep!!)
+        listener?.doPost(319, ep!!)
         return this
     }
 
     fun businessreportshootpageMy(params: Map<String, String>): MedicalTool {
         val ep = inter?.businessreportshootpageMy(params)
-        listener?.doPost(313, ep!!)
+        listener?.doPost(320, ep!!)
         return this
     }
 
     fun businessreportshootgetUse(params: Map<String, String>): MedicalTool {
         val ep = inter?.businessreportshootgetUse(params)
-        listener?.doPost(314, ep!!)
+        listener?.doPost(321, ep!!)
         return this
     }
 
     fun businessreportshootretest(params: Map<String, RequestBody>): MedicalTool {
         val ep = inter?.businessreportshootretest(params)
-        listener?.doPost(315, ep!!)
+        listener?.doPost(322, ep!!)
         return this
     }
 }

@@ -322,6 +322,19 @@ public class IndexFgm extends BaseControllerFragment {
         mlocationClient.startLocation();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The news scroll and the location fix write to views that go now; InitView and InitLoad
+        // start both again with the next view.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
 
     /*刷新*/
     @Override

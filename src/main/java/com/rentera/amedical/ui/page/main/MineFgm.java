@@ -269,7 +269,7 @@ public class MineFgm extends BaseControllerFragment {
     public void onNetSuccess(int type, @NotNull JsonElement data, @NotNull String result, @NotNull BaseBean result_obj, boolean isOK) {
         super.onNetSuccess(type, data, result, result_obj, isOK);
         // Responses are told apart only by type code. A failed 203 shows a load error, a failed
-        // 314 toasts the server message, and a failed 313 is ignored.
+        // 314 toasts the server message, and a failed 320 is ignored.
         switch (type) {
             case 203:
                 if (isOK) {
@@ -285,7 +285,7 @@ public class MineFgm extends BaseControllerFragment {
                     showToast(result_obj.msg);
                 }
                 break;
-            case 313:
+            case 320:
                 if (isOK) {
                     showShootPageMy(result);
                 }

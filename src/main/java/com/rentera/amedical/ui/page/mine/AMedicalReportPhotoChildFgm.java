@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Same list, paging and search handling as AMedicalReportChildFgm, but for report photos. It calls
- * businessreportshootpageMy, handles request id 313, opens LookReportPhoto with reportShootId, and
+ * businessreportshootpageMy, handles request id 320, opens LookReportPhoto with reportShootId, and
  * does not reload on ResetSuccess.
  */
 public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
@@ -213,7 +213,7 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
     @Override
     public void onNetSuccess(int requestId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean cache) {
         super.onNetSuccess(requestId, result, json, bean, cache);
-        if (requestId == 313) {
+        if (requestId == 320) {
             showPageMy(json);
         }
     }

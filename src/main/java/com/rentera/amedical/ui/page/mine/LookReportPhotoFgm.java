@@ -139,7 +139,7 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
                 StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, mBundle);
                 break;
             case R.id.button_reset:
-                // medicalPhotoDetail is set only after a successful 314 response, so a tap before
+                // medicalPhotoDetail is set only after a successful 321 response, so a tap before
                 // that does nothing.
                 if(medicalPhotoDetail == null){
                     return;
@@ -175,9 +175,9 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
     public void onNetSuccess(int requestCode, @NotNull JsonElement response, @NotNull String data, @NotNull BaseBean baseBean, boolean isCache) {
         super.onNetSuccess(requestCode, response, data, baseBean, isCache);
         switch (requestCode) {
-            // Only request code 314 is handled here, parsed as MedicalPhotoDetail; other codes go
+            // Only request code 321 is handled here, parsed as MedicalPhotoDetail; other codes go
             // only to the base class.
-            case 314:
+            case 321:
                 showGetUse(data);
                 break;
         }

@@ -38,6 +38,7 @@ public class StartActivity extends BaseControllerActivity {
     LinearLayout linear_agreement;
 
     private SaveTool saveTool;
+    private CountDownTimer timer;
 
     @Override
     public void InitView() {
@@ -147,7 +148,7 @@ public class StartActivity extends BaseControllerActivity {
     //计时
     private void initTimer() {
         // onFinish fires once after 3000 ms. The per-second ticks are ignored.
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -213,5 +214,9 @@ public class StartActivity extends BaseControllerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen closed before its 3 s, by back, opens no page.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -134,7 +136,11 @@ public class DoctorJobsTest {
         assertEquals("广州市-安心驾校-C1", text(report, R.id.text_address_school_type));
         AMedicalAuditFgm exam = tab(report, AMedicalAuditFgm.class, 0);
         Phone.click(view(exam, R.id.text_look_color));
-        assertEquals("http://127.0.0.1:8090/project/" + id + "/Color.mp4", Phone.nextPage(StartVideoFgm.class).getArguments().getString("url"));
+        StartVideoFgm video = Phone.nextPage(StartVideoFgm.class);
+        assertEquals("http://127.0.0.1:8090/project/" + id + "/Color.mp4", video.getArguments().getString("url"));
+        // a video that cannot play: the page handles the error and closes, the player starts nothing again
+        assertTrue(shadowOf((VideoView) view(video, R.id.video_view)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertTrue(video.getActivity().isFinishing());
         Phone.click(view(exam, R.id.text_look_sign));
         Phone.nextPage(BigImageFgm.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ParamsUtils.permission_sd_card);

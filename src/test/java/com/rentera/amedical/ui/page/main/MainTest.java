@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 
 /** J6 home page, J7 customer service, J8 update check, J33 guide pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,20 @@ public class MainTest {
     }
 
     @Test
+    public void aClosedHomeScrollsItsNewsNoMoreAndDropsALateCity() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        IndexFgm index = child(openMain(), IndexFgm.class);
+        RecyclerView news = view(index, R.id.recycler_view);
+        int top = topNews(news);
+        // the user taps the city to locate again and leaves before the position comes
+        AMapLocationClient.setDevicePosition("广东省", "广州市", "天河区");
+        view(index, R.id.text_city).performClick();
+        Phone.close();
+        Phone.idleFor(Duration.ofSeconds(3));
+        assertEquals(top, topNews(news));
+    }
+
+    @Test
     public void customerServiceDialsThePhoneAndCopiesTheWechatId() {
         IndexFgm index = child(openMain(), IndexFgm.class);
         Phone.click(view(index, R.id.linear_phone));
@@ -180,6 +196,8 @@ public class MainTest {
         assertEquals(View.GONE, now.getVisibility());
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, now.getVisibility());
+        // the first page, two pages away, leaves the pager
+        assertEquals(2, pager.getChildCount());
         Phone.click(now);
         Phone.nextPage(LoginFgm.class);
         assertEquals(1, new SaveTool(app).getVersion());
@@ -215,6 +233,13 @@ public class MainTest {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The news item at the top of a list one pixel high. */
+    private static int topNews(RecyclerView news) {
+        news.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        news.layout(0, 0, 1000, 1);
+        return news.getChildAdapterPosition(news.getChildAt(0));
     }
 
     private static String text(View view) {

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -231,6 +232,19 @@ public class ProjectsTest {
         // the camera's photo reaches the photo page alone, not the motion pages before it
         Phone.click(view(ABustPhotoFgm.class, R.id.button_start));
         takePhoto();
+    }
+
+    @Test
+    public void aFilmWhosePartCannotGoUpShowsTheErrorAndSendsNothing() throws Exception {
+        open(1);
+        send(new ProjectTo(3));
+        Phone.click(view(ProjectVideoStartFgm.class, R.id.button_submit));
+        film();
+        // the film is gone from the phone when it is sent
+        assertTrue(new File(shadowOf((VideoView) view(ProjectVideoOnGoingFgm.class, R.id.video_view)).getVideoURIString()).delete());
+        Phone.click(view(ProjectVideoOnGoingFgm.class, R.id.button_upload));
+        Phone.waitFor(() -> wizard.findViewById(R.id.linear_loading_error).getVisibility() == View.VISIBLE && !loading());
+        assertEquals(0, report.items.get("finger").status);
     }
 
     @Test

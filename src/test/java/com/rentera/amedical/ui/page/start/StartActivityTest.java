@@ -1,6 +1,7 @@
 package com.rentera.amedical.ui.page.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import com.rentera.amedical.Phone;
 import com.rentera.amedical.R;
 import com.rentera.amedical.ui.page.account.LoginFgm;
 import com.rentera.amedical.ui.page.common.AgreementFgm;
+import com.rentera.frame.tool.SaveTool;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -54,6 +57,15 @@ public class StartActivityTest {
         WebView web = page.getView().findViewById(R.id.web_view);
         Phone.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(html));
+    }
+
+    @Test
+    public void backWithinTheThreeSecondsOfALaterStartOpensNoPage() {
+        new SaveTool(RuntimeEnvironment.getApplication()).putVersion(1);
+        Phone.launch().onBackPressed();
+        Phone.destroyFinished();
+        Phone.idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

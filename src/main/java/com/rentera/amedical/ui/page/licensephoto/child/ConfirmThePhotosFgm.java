@@ -211,7 +211,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
         super.onNetSuccess(requestId, jsonElement, s, baseBean, b);
         switch (requestId) {
             // In both cases the server message is shown, and the page closes only when b is true.
-            case 312:
+            case 319:
                 showToast(baseBean.msg);
                 if (b) {
                     // Marks the shared report as having its photo, then sends BustSignature(3).
@@ -220,7 +220,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
                     finish();
                 }
                 break;
-            case 315:
+            case 322:
                 showToast(baseBean.msg);
                 if (b) {
                     AppManager.getAppManager().finishActivityFragment(LookReportPhotoFgm.class);
