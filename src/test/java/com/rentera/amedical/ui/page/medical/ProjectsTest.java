@@ -134,6 +134,42 @@ public class ProjectsTest {
     }
 
     @Test
+    public void threeRightPlatesInARowEndTheColourRoundOnTheThirdPlate() throws Exception {
+        open(1);
+        ViewPager plates = begin(ProjectOneStartFgm.class, ProjectOneOnGoingFgm.class);
+        for (int i = 0; i < 3; i++) {
+            Phone.click(plate(plates, true));
+        }
+        assertEquals(2, plates.getCurrentItem());
+        assertTrue(sent("color").result);
+    }
+
+    @Test
+    public void colourLeftBeforeTheCameraFilmsStartsNoCountdown() throws Exception {
+        open(1);
+        Phone.click(view(ProjectOneStartFgm.class, R.id.button_submit));
+        ViewPager plates = view(ProjectOneOnGoingFgm.class, R.id.view_pager);
+        Phone.close();
+        // past the camera's 2 s wait, then a countdown's time
+        Thread.sleep(3000);
+        Phone.idleFor(Duration.ofSeconds(6));
+        assertEquals(0, plates.getCurrentItem());
+    }
+
+    @Test
+    public void theColourTipLetsGoOfEachSoundItPlayed() throws Exception {
+        open(1);
+        int first = players.size();
+        View voice = view(ProjectOneStartFgm.class, R.id.linear_tip_voice);
+        for (int i = 0; i < 3; i++) {
+            Phone.click(voice); // play, stop, play again
+        }
+        assertEquals(ShadowMediaPlayer.State.END, players.get(first).getState());
+        Phone.close();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(first + 1).getState());
+    }
+
+    @Test
     public void visionIsTestedUploadedAndSentWithTheDegreesReachedThenHearingIsNext() throws Exception {
         open(1);
         send(new ProjectTo(1));
@@ -168,6 +204,28 @@ public class ProjectsTest {
         assertFalse(vision.result);
         assertEquals("4.8", vision.values.get("leftDegrees"));
         assertEquals("体检结果不合格", text(R.id.text_result));
+    }
+
+    @Test
+    public void twoWrongArrowsEndVisionOnTheSecondChart() throws Exception {
+        open(1);
+        send(new ProjectTo(1));
+        ViewPager charts = begin(ProjectTwoStartFgm.class, ProjectTwoOnGoingFgm.class);
+        Phone.click(arrow(charts, false));
+        Phone.click(arrow(charts, false));
+        assertEquals(1, charts.getCurrentItem());
+        assertFalse(sent("vision").result);
+    }
+
+    @Test
+    public void aWrongArrowThenTimeRunningOutEndVisionOnTheSecondChart() throws Exception {
+        open(1);
+        send(new ProjectTo(1));
+        ViewPager charts = begin(ProjectTwoStartFgm.class, ProjectTwoOnGoingFgm.class);
+        Phone.click(arrow(charts, false));
+        Phone.idleFor(Duration.ofSeconds(6));
+        assertEquals(1, charts.getCurrentItem());
+        assertFalse(sent("vision").result);
     }
 
     @Test
@@ -211,6 +269,33 @@ public class ProjectsTest {
     }
 
     @Test
+    public void twoWrongAnswersEndHearingOnTheSecondRound() throws Exception {
+        open(1);
+        send(new ProjectTo(2));
+        headset(1);
+        ViewPager rounds = begin(ProjectThreeStartDetectionFgm.class, ProjectThreeOnGoingFgm.class);
+        Phone.click(current(rounds).findViewById(R.id.button_three));
+        int played = players.size();
+        Phone.click(current(rounds).findViewById(R.id.button_three));
+        assertEquals(1, rounds.getCurrentItem());
+        assertEquals(played, players.size());
+        assertFalse(sent("hearing").result);
+    }
+
+    @Test
+    public void aWrongAnswerThenTimeRunningOutEndHearingOnTheSecondRound() throws Exception {
+        open(1);
+        send(new ProjectTo(2));
+        headset(1);
+        ViewPager rounds = begin(ProjectThreeStartDetectionFgm.class, ProjectThreeOnGoingFgm.class);
+        Phone.click(current(rounds).findViewById(R.id.button_three));
+        // the sound plays 3 s, then the answer has 6 s
+        Phone.idleFor(Duration.ofSeconds(10));
+        assertEquals(1, rounds.getCurrentItem());
+        assertFalse(sent("hearing").result);
+    }
+
+    @Test
     public void theFourMotionsAreFilmedUploadedAndSentInTheirOrderThenThePhotoIsNext() throws Exception {
         open(1);
         send(new ProjectTo(3));
@@ -231,6 +316,20 @@ public class ProjectsTest {
         // the camera's photo reaches the photo page alone, not the motion pages before it
         Phone.click(view(ABustPhotoFgm.class, R.id.button_start));
         takePhoto();
+    }
+
+    @Test
+    public void aMotionKeyThatHasLapsedAsItComesIsTriedOnceNotFetchedAgainAndAgain() throws Exception {
+        open(1);
+        send(new ProjectTo(3));
+        phone.server.seed.addProperty("ossValidMinutes", -1);
+        Phone.click(view(ProjectVideoStartFgm.class, R.id.button_submit));
+        film();
+        Phone.click(view(ProjectVideoOnGoingFgm.class, R.id.button_upload));
+        // the object store, too, refuses a lapsed key
+        Phone.waitFor(() -> wizard.findViewById(R.id.linear_loading_error).getVisibility() == View.VISIBLE && !loading());
+        assertEquals(1, phone.server.ossKeys.size());
+        assertEquals(0, report.items.get("finger").status);
     }
 
     @Test

@@ -119,8 +119,9 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
     private void startRecord() {
         showLoading("初始化中...");
         // Posted so it runs once the camera view is attached. The 2 s wait happens on a worker
-        // thread, and the camera and timer calls go back to the UI thread. A failed recordStart
-        // repeats the whole wait.
+        // thread, and the camera and timer calls go back to the UI thread. A page left during the
+        // wait starts neither, as its next onResume starts again. A failed recordStart repeats the
+        // whole wait, and the countdown starts only once recording runs.
         camera_view.post(new Runnable() {
             @Override
             public void run() {
@@ -136,12 +137,14 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
                         act.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isResumed()) return;
                                 hideLoading();
                                 try {
                                     camera_view.recordStart();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     startRecord();
+                                    return;
                                 }
                                 startTimer();
                             }
@@ -211,6 +214,8 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
             toResult();
             return;
         }
+        // nor does it page once judge has ended it
+        if (ended) return;
         view_pager.setCurrentItem(nextIndex, true);
     }
 

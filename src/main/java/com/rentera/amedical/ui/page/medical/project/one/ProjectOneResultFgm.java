@@ -118,8 +118,8 @@ public class ProjectOneResultFgm extends BaseControllerFragment {
 
     /**
      * A key is fetched when none is cached or the cached one has expired. Otherwise the upload
-     * starts at once. The fetch reply comes back through showOssKey, which calls this method
-     * again.
+     * starts at once. The fetch reply comes back through showOssKey, which uploads with the new
+     * key.
      */
     private void checkOss() {
         if (Constants.tencentOSS==null){
@@ -243,7 +243,7 @@ public class ProjectOneResultFgm extends BaseControllerFragment {
                     // The key is cached in a shared static, so later pages can skip the fetch
                     // until it expires.
                     Constants.tencentOSS = oss1;
-                    checkOss();
+                    uploadVideo();
                 }
             }
         }

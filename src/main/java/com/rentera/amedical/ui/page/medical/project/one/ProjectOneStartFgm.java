@@ -69,6 +69,9 @@ public class ProjectOneStartFgm extends BaseControllerFragment {
             // offset and length. Reading the whole descriptor would include bytes beyond this
             // file.
             AssetFileDescriptor assetFileDescriptor = act.getAssets().openFd("tips/"+"项目一辨色力.mp3");
+            if (mediaPlayer!=null){
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
             mediaPlayer.prepare();
@@ -112,6 +115,14 @@ public class ProjectOneStartFgm extends BaseControllerFragment {
     protected void goneToUser() {
         super.goneToUser();
         stopAssetMusics();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
+        }
     }
 
     @Override

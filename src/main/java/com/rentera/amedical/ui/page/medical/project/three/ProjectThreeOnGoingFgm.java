@@ -58,6 +58,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
     private int mChannelConfig = AudioFormat.CHANNEL_OUT_FRONT_LEFT;//音频输出通道
 
     private MediaPlayer mediaPlayer;
+    private CountDownTimer playTimer;
 
 
     @Override
@@ -160,7 +161,8 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
 
     private void startRecord() {
         // A failed recordStart calls startRecord again, which waits another two seconds. There is
-        // no retry limit. hideLoading still runs after each attempt, even a failed one.
+        // no retry limit. The loading stays until an attempt succeeds. A page left during the
+        // wait starts nothing, as its next onResume starts again.
         showLoading("初始化中...");
         // 延时两秒后在主线程开始录制，失败则重试
         camera_view.post(new Runnable() {
@@ -179,11 +181,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
                         act.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isResumed()) return;
                                 try {
                                     camera_view.recordStart();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     startRecord();
+                                    return;
                                 }
                                 hideLoading();
                             }
@@ -369,6 +373,9 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             // openFd fails on a compressed asset. That IOException is caught below, and no prompt
             // plays.
             AssetFileDescriptor assetFileDescriptor = act.getAssets().openFd(assetPath);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             mediaPlayer.prepare();
@@ -383,8 +390,8 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
                 }
             });
             // Shows the remaining playback time on the current page's label. For example, 75000 ms
-            // left gives minutes 1 and seconds 15.
-            new CountDownTimer(mediaPlayer.getDuration(), 1000) {
+            // left gives minutes 1 and seconds 15. It stops with the prompt.
+            playTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long temp = ((long) mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000;
@@ -413,11 +420,15 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
     }
 
 
     /**
-     * Going past the last page ends the test instead of paging.
+     * Going past the last page ends the test instead of paging, and a test judge has ended pages
+     * no further.
      */
     private void toNext() {
         int t = toIndex + 1;
@@ -425,6 +436,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             toResult();
             return;
         }
+        if (ended) return;
         view_pager.setCurrentItem(t, true);
     }
 
@@ -448,13 +460,14 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             @Override
             public void onFinish() {
                 // On the last page a timeout ends the test without counting as wrong. On other
-                // pages it counts as a wrong answer and moves on.
+                // pages it counts as a wrong answer and moves on, unless that ends the test.
                 int t = toIndex + 1;
                 if (t == list.size()) {
                     toResult();
                     return;
                 }
                 judge(false);
+                if (ended) return;
                 ToastTool.showCenterToast(act, "答题超时跳转至下一题", 1000);
                 view_pager.setCurrentItem(t, true);
             }
@@ -495,6 +508,9 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             timer = null;
         }
         stopAssetMusics();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         releaseAudioTrack();
     }
 

@@ -158,7 +158,7 @@ public class ProjectThreeResultFgm extends BaseControllerFragment {
         TencentOSS node = Constants.tencentOSS;
         if (node == null) {
             // The reply comes back through onNetSuccess with code 103. showOssKey caches it and
-            // calls checkOss again, and that call uploads.
+            // uploads.
             businessossKey();
         } else {
             long time = node.expiredTime * 1000L;
@@ -248,10 +248,10 @@ public class ProjectThreeResultFgm extends BaseControllerFragment {
             if (!StringUtils.isEmpty(userBeanData)) {
                 TencentOSS node = getBean(userBeanData, TencentOSS.class);
                 if (node != null) {
-                    // Caching the key lets later checks skip the fetch. If the key is already
-                    // expired when it arrives, checkOss fetches again.
+                    // Caching the key lets later checks skip the fetch. A key just fetched is
+                    // used as it came, even if the phone's clock is past its expiry.
                     Constants.tencentOSS = node;
-                    checkOss();
+                    uploadVideo();
                 }
             }
         }

@@ -111,6 +111,8 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
     public void onDestroy() {
         super.onDestroy();
         act.unregisterReceiver(broadcastReceiver);
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     @OnClick(R.id.linear_tip_voice)
@@ -135,6 +137,8 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
         try {
             // openFd works only on an asset stored uncompressed in the package.
             AssetFileDescriptor fileDescriptor = act.getAssets().openFd("tips/项目三听觉.mp3");
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mediaPlayer.prepare();

@@ -83,6 +83,8 @@ public class ProjectThreeStartFgm extends BaseControllerFragment {
         try {
             // openFd needs this asset stored uncompressed in the package.
             AssetFileDescriptor fileDescriptor = act.getAssets().openFd("tips/项目三听觉.mp3");
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mediaPlayer.prepare();
@@ -123,5 +125,12 @@ public class ProjectThreeStartFgm extends BaseControllerFragment {
     protected void goneToUser() {
         super.goneToUser();
         stopAssetMusics();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 }

@@ -117,8 +117,9 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     }
 
     /**
-     * Waits 2 s on a background thread, then starts recording on the UI thread. If recordStart
-     * throws, another attempt is scheduled 2 s later.
+     * Waits 2 s on a background thread, then starts recording on the UI thread, unless the page
+     * was left meanwhile; its next onResume starts again. If recordStart throws, another attempt
+     * is scheduled 2 s later, and the countdown waits for it.
      */
     private void startRecord() {
         showLoading("初始化中...");
@@ -138,11 +139,13 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
                         act.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isResumed()) return;
                                 try {
                                     camera_view.recordStart();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     startRecord();
+                                    return;
                                 }
 
                                 hideLoading();
@@ -202,13 +205,14 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     }
 
     /**
-     * After the last item the test ends instead of paging.
+     * After the last item the test ends instead of paging, and a test judge has ended pages no
+     * further.
      */
     private void toNext() {
         int to = toIndex + 1;
         if (to >= list.size()) {
             toResult();
-        } else {
+        } else if (!ended) {
             view_pager.setCurrentItem(to, true);
         }
     }
@@ -230,14 +234,15 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
                 text_time.setText(time + "");
             }
 
-            // A timeout counts as a wrong answer and moves on. On the last item it goes straight
-            // to the result without judging.
+            // A timeout counts as a wrong answer and moves on, unless that ends the test. On the
+            // last item it goes straight to the result without judging.
             public void onFinish() {
                 int to = toIndex + 1;
                 if (to == list.size()) {
                     toResult();
                 } else {
                     judge(false, toIndex);
+                    if (ended) return;
                     ToastTool.showCenterToast(act, "答题超时跳转至下一题", 1000);
                     view_pager.setCurrentItem(to, true);
                 }

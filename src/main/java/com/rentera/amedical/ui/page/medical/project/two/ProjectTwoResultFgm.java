@@ -137,8 +137,7 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
         super.onNetSuccess(whatWhich, resultJson, resultString, resultBean, isCache);
         switch (whatWhich) {
 
-            // A fresh key is stored globally and checkOss runs again, which this time goes on to
-            // the upload.
+            // A fresh key is stored globally and the upload goes on with it.
             case 103://获取腾讯云密钥信息
                 showOssKey(resultString);
                 break;
@@ -160,7 +159,7 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
                 TencentOSS tencentOSS = getBean(_tencentOSS, TencentOSS.class);
                 if (tencentOSS != null) {
                     Constants.tencentOSS = tencentOSS;
-                    checkOss();
+                    uploadVideo();
                 }
             }
         }

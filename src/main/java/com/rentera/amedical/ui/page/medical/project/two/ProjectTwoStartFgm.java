@@ -81,6 +81,9 @@ public class ProjectTwoStartFgm extends BaseControllerFragment {
         linear_tip_voice.setSelected(true);
         try {
             AssetFileDescriptor fd = act.getAssets().openFd("tips/项目二视力.mp3");
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.prepare();
@@ -125,5 +128,13 @@ public class ProjectTwoStartFgm extends BaseControllerFragment {
     protected void goneToUser() {
         super.goneToUser();
         stopAssetMusics();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 }

@@ -284,8 +284,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
     private void checkOss() {
         TencentOSS tencentOSS = Constants.tencentOSS;
         if (tencentOSS == null) {
-            // After the key arrives, showOssKey stores it and calls back into this method, which
-            // then uploads.
+            // After the key arrives, showOssKey stores it and uploads with it.
             businessossKey();
         } else {
             // expiredTime is in seconds and is converted to milliseconds; for example, 60 becomes
@@ -435,9 +434,10 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
             if (!StringUtils.isEmpty(data)) {
                 TencentOSS tencentOSS = getBean(data,TencentOSS.class);
                 if (tencentOSS != null) {
-                    // The key is cached globally, so later uploads reuse it until it expires.
+                    // The key is cached globally, so later uploads reuse it until it expires. This
+                    // one is new, so it is used as it came, even on a clock ahead of its expiry.
                     Constants.tencentOSS = tencentOSS;
-                    checkOss();
+                    uploadVideo();
                 }
             }
         }

@@ -132,6 +132,9 @@ public class ProjectVideoStartFgm extends BaseControllerFragment {
         if (video_view != null) {
             video_view.stopPlayback();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -199,6 +202,9 @@ public class ProjectVideoStartFgm extends BaseControllerFragment {
             }
             // openFd works only for assets stored uncompressed in the APK.
             AssetFileDescriptor fileDescriptor = act.getAssets().openFd(url);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             // The offset and length are needed because the descriptor belongs to the whole APK
             // file, not just this asset.
