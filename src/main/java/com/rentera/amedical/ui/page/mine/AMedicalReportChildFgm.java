@@ -71,6 +71,10 @@ public class AMedicalReportChildFgm extends BaseControllerFragment {
      */
     private int pageNumber = 1;
     private int allTotal = 0;
+    /**
+     * The page listAll was loaded up to, put back in pageNumber when the search is cleared.
+     */
+    private int allPageNumber = 1;
     private String keyword;
 
     @Override
@@ -106,13 +110,14 @@ public class AMedicalReportChildFgm extends BaseControllerFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Search cleared: restore the unfiltered list and total
+                // Search cleared: restore the unfiltered list, its page and total
                 if (StringUtils.isEmpty(getText(edit_text))) {
                     // An empty keyword keeps the parameter out of later requests, including
                     // paging.
                     keyword = "";
                     list.clear();
                     list.addAll(listAll);
+                    pageNumber = allPageNumber;
                     adapter.notifyDataSetChanged();
                     text_total.setText("共计：" + allTotal + "条");
                 }
@@ -266,7 +271,11 @@ public class AMedicalReportChildFgm extends BaseControllerFragment {
         // Snapshot only unfiltered results, so a search never overwrites what clearing the box
         // restores.
         if (StringUtils.isEmpty(getText(edit_text))) {
-            allTotal = total;
+            // A response without data keeps the stored total, as it keeps the shown one.
+            if (bean != null && bean.data != null) {
+                allTotal = total;
+            }
+            allPageNumber = pageNumber;
             listAll.clear();
             listAll.addAll(list);
         }

@@ -101,7 +101,7 @@ public class AMedicalReportFgm extends BaseControllerFragment {
         fragmentList.add(one);
         fragmentList.add(two);
         fragmentList.add(three);
-        BaseFragmentPageAdapter baseFragmentPageAdapter = new BaseFragmentPageAdapter(getFragmentManager(), fragmentList);
+        BaseFragmentPageAdapter baseFragmentPageAdapter = new BaseFragmentPageAdapter(getChildFragmentManager(), fragmentList);
         view_pager.setAdapter(baseFragmentPageAdapter);
         // setupWithViewPager rebuilds the tabs from the pager adapter and drops the ones added
         // above, so the titles are added again below.

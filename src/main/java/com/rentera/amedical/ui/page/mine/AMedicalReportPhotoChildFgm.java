@@ -67,6 +67,10 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
      */
     private int pageNumber = 1;
     private int allTotal = 0;
+    /**
+     * The page listAll was loaded up to, put back in pageNumber when the search is cleared.
+     */
+    private int allPageNumber = 1;
     private String keyword;
 
     @Override
@@ -101,12 +105,13 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Search cleared: restore the unfiltered list and total
+                // Search cleared: restore the unfiltered list, its page and total
                 if (StringUtils.isEmpty(getText(edit_text))) {
                     // An empty keyword drops the parameter from later requests.
                     keyword = "";
                     list.clear();
                     list.addAll(listAll);
+                    pageNumber = allPageNumber;
                     adapter.notifyDataSetChanged();
                     text_total.setText("共计：" + allTotal + "条");
                 }
@@ -237,7 +242,11 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
         adapter.notifyDataSetChanged();
         // Keyword results never overwrite the snapshot that clearing the box restores.
         if (StringUtils.isEmpty(getText(edit_text))) {
-            allTotal = total;
+            // A response without data keeps the stored total, as it keeps the shown one.
+            if (bean != null && bean.data != null) {
+                allTotal = total;
+            }
+            allPageNumber = pageNumber;
             listAll.clear();
             listAll.addAll(list);
         }

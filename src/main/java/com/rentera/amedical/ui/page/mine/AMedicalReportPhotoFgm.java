@@ -117,7 +117,7 @@ public class AMedicalReportPhotoFgm extends BaseControllerFragment {
         fragmentList.add(two);
         fragmentList.add(three);
 
-        BaseFragmentPageAdapter adapter = new BaseFragmentPageAdapter(getFragmentManager(), fragmentList);
+        BaseFragmentPageAdapter adapter = new BaseFragmentPageAdapter(getChildFragmentManager(), fragmentList);
         view_pager.setAdapter(adapter);
         tab_layout.setupWithViewPager(view_pager);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -166,13 +166,15 @@ public class LookReportFgm extends BaseControllerFragment {
                                         act.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (size > 1024) {
+                                                if (size >= 1048576) {
                                                     // Example: 2097152 bytes / 1048576 = 2.0, shown with
                                                     // the "M" suffix.
                                                     float size1 = (float) (size / 1048576F);
                                                     text_file_size.setText("文件大小：" + StringUtils.reserve2(size1) + "M");
+                                                } else if (size > 1024) {
+                                                    text_file_size.setText("文件大小：" + StringUtils.reserve2(size / 1024F) + "KB");
                                                 } else {
-                                                    text_file_size.setText("文件大小：" + size + "kb");
+                                                    text_file_size.setText("文件大小：" + size + "B");
                                                 }
                                             }
                                         });
@@ -267,7 +269,7 @@ public class LookReportFgm extends BaseControllerFragment {
         Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create())//转换成Rx
                 .baseUrl(HttpTool.Companion.getBaseUrl_Image())//设置基本的URL
                 .build();
-        // Hidden again in onError or in showFile.
+        // Hidden again in onError, in saveFile on a failed copy, or in showFile.
         showLoading();
         IndexInterface ii = retrofit.create(com.rentera.frame.url.api.IndexInterface.class);
         ii.download(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<ResponseBody>() {
@@ -304,6 +306,7 @@ public class LookReportFgm extends BaseControllerFragment {
                     @Override
                     public void run() {
                         hideLoading();
+                        showToast("报告信息异常");
                     }
                 });
             }
@@ -315,16 +318,16 @@ public class LookReportFgm extends BaseControllerFragment {
         });
     }
 
-    private InputStream srcInputStream;
     private final String TAG = "DOWN";
 
     /**
      * Runs on a worker thread, so every toast goes through runOnUiThread. showFile runs after the
-     * finally block whether or not the copy succeeded.
+     * finally block only when the copy succeeded.
      */
     public void saveFile(ResponseBody body, final String url) {
         String fileName = System.currentTimeMillis() + ".pdf";
         FileOutputStream fos = null;
+        InputStream srcInputStream = null;
         String[] names = url.split("/");
         if (names != null && names.length > 0) {
             String tempName = names[names.length - 1];
@@ -374,18 +377,22 @@ public class LookReportFgm extends BaseControllerFragment {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    hideLoading();
                     showToast("报告信息异常");
                 }
             });
             Log.e(TAG, "saveFile: FileNotFoundException ", e2);
+            return;
         } catch (Exception e3) {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    hideLoading();
                     showToast("报告信息异常");
                 }
             });
             Log.e(TAG, "saveFile: IOException ", e3);
+            return;
         } finally {
             try {
                 if (srcInputStream != null) {

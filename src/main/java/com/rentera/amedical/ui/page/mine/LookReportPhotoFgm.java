@@ -129,11 +129,17 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
 
                 break;
             case R.id.linear_print:
+                if(medicalPhotoDetail == null){
+                    return;
+                }
                 mBundle.putInt("type", 1);
                 mBundle.putString("url", medicalPhotoDetail.licenseImage);
                 StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, mBundle);
                 break;
             case R.id.linear_deal:
+                if(medicalPhotoDetail == null){
+                    return;
+                }
                 mBundle.putInt("type", 0);
                 mBundle.putString("url", medicalPhotoDetail.image);
                 StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, mBundle);

@@ -162,8 +162,6 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
                 });
     }
 
-    private InputStream srcInputStream;
-
     /**
      * The last "/" segment is kept as the file name only if it ends in ".jpeg". Otherwise the name
      * is the current millis plus ".jpeg", so ".../b.png" becomes "<millis>.jpeg".
@@ -192,11 +190,13 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
             file.delete();
         }
         FileOutputStream dstOutputStream = null;
+        InputStream srcInputStream = null;
+        boolean saved = false;
         try {
             byte[] buffer = new byte[2048];
             Log.d(TAG, "saveFile: body content length: " + responseBody.contentLength());
-            // The stream is kept in a field so the finally block can close it. The copy runs in
-            // 2048-byte chunks until read returns -1.
+            // The stream is declared before the try so the finally block can close it. The copy
+            // runs in 2048-byte chunks until read returns -1.
             srcInputStream = responseBody.byteStream();
             File parentFile = file.getParentFile();
             if (parentFile == null) {
@@ -214,13 +214,14 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
                 dstOutputStream.write(buffer, 0, len);
             }
             dstOutputStream.flush();
+            saved = true;
         } catch (FileNotFoundException e) {
             Log.e(TAG, "saveFile: FileNotFoundException ", e);
         } catch (Exception e) {
             Log.e(TAG, "saveFile: IOException ", e);
         } finally {
             // The finally block runs whether or not the copy succeeded. It closes both streams,
-            // announces the file to the media scanner, hides loading and shows the toast.
+            // announces a saved file to the media scanner, hides loading and shows the toast.
             try {
                 if (srcInputStream != null) {
                     srcInputStream.close();
@@ -231,18 +232,21 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
             } catch (IOException e) {
                 Log.e(TAG, "saveFile", e);
             }
-            //刷新相册
-            Intent scannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            // The scan broadcast and refreshAlbum both point at the same absolute file, so gallery
-            // apps can list it.
-            scannerIntent.setData(Uri.fromFile(file));
-            act.sendBroadcast(scannerIntent);
-            refreshAlbum(file.getAbsolutePath());
+            if (saved) {
+                //刷新相册
+                Intent scannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                // The scan broadcast and refreshAlbum both point at the same absolute file, so
+                // gallery apps can list it.
+                scannerIntent.setData(Uri.fromFile(file));
+                act.sendBroadcast(scannerIntent);
+                refreshAlbum(file.getAbsolutePath());
+            }
+            final boolean ok = saved;
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     hideLoading();
-                    showToast("已保存至系统 相册");
+                    showToast(ok ? "已保存至系统 相册" : "保存失败");
                 }
             });
         }
@@ -266,6 +270,7 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
             @Override
             public void onScanCompleted(String s, Uri uri) {
                 System.out.println();
+                mediaScannerConnection.disconnect();
             }
         });
         mediaScannerConnection.connect();

@@ -187,6 +187,57 @@ public class MyReportsTest {
     }
 
     @Test
+    public void clearingASearchTakesBackTheListsPageSoLoadingMoreRepeatsNoRow() throws Exception {
+        phone.login(MOBILE, UserType.Students);
+        for (int i = 0; i < 12; i++) {
+            shoot(report("李" + i, 1), 1, null);
+        }
+        Activity main = main();
+        assertEquals(12, rowsAfterASearchIsCleared(open(main, R.id.linear_report, "12条记录", AMedicalReportFgm.class)));
+        assertEquals(12, rowsAfterASearchIsCleared(open(main, R.id.linear_report_photo, null, AMedicalReportPhotoFgm.class)));
+    }
+
+    @Test
+    public void anImageRowTappedWithoutThePhotoDetailOpensNothing() {
+        phone.login(MOBILE, UserType.Students);
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 9999);
+        LookReportPhotoFgm look = (LookReportPhotoFgm) Phone.page(Phone.open(new Intent(getApplication(), PageActivity.class)
+                .putExtra(StartTool.PAGE, PageEnum.LookReportPhoto.name()).putExtra(StartTool.BUNDLE, bundle)));
+        Phone.waitFor(() -> look.getActivity().findViewById(R.id.include_loading).getVisibility() == View.GONE);
+        Phone.click(look.getView().findViewById(R.id.linear_print));
+        Phone.click(look.getView().findViewById(R.id.linear_deal));
+        assertNull(shadowOf(getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReportOrImageThatCannotBeWrittenIsNotShownAsSaved() throws Exception {
+        phone.login(MOBILE, UserType.Students);
+        shoot(report("赵六", 2), 2, null);
+        File storage = Environment.getExternalStorageDirectory();
+        new File(storage, "Android/data1").mkdirs();
+        assertTrue(new File(storage, "Android/data1/" + getApplication().getPackageName()).createNewFile());
+        new File(storage, Environment.DIRECTORY_DCIM).mkdirs();
+        assertTrue(new File(storage, Environment.DIRECTORY_DCIM + "/albumdemo").createNewFile());
+        Activity main = main();
+
+        Phone.click(firstRowOfTab(open(main, R.id.linear_report, "1条记录", AMedicalReportFgm.class), 1));
+        LookReportFgm look = Phone.nextPage(LookReportFgm.class);
+        Phone.waitFor(() -> text(look.getView(), R.id.text_file_size).startsWith("文件大小："));
+        Phone.click(look.getView().findViewById(R.id.text_look));
+        Phone.waitFor(() -> look.getActivity().findViewById(R.id.include_loading).getVisibility() == View.GONE);
+        assertEquals("报告信息异常", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(getApplication()).getNextStartedActivity());
+
+        Phone.click(firstRowOfTab(open(main, R.id.linear_report_photo, null, AMedicalReportPhotoFgm.class), 1));
+        Phone.click(Phone.nextPage(LookReportPhotoFgm.class).getView().findViewById(R.id.linear_print));
+        LookReportPhotoImageFgm print = Phone.nextPage(LookReportPhotoImageFgm.class);
+        Phone.click(print.getView().findViewById(R.id.text_upload));
+        Phone.waitFor(() -> print.getActivity().findViewById(R.id.include_loading).getVisibility() == View.GONE);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchMyReportsKeepsTheLastTenKeywordsAsChips() {
         phone.login(MOBILE, UserType.Students);
         report("张三", 1);
@@ -255,6 +306,27 @@ public class MyReportsTest {
         RecyclerView rows = tab(pager, position).getView().findViewById(R.id.recycler_view);
         Phone.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         return row(rows, 0);
+    }
+
+    /** Rows of the first tab, paged to its end, after a search, its box cleared and one more pull up. */
+    private static int rowsAfterASearchIsCleared(Fragment pager) {
+        View page = tab(pager, 0).getView();
+        RecyclerView rows = page.findViewById(R.id.recycler_view);
+        Phone.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        pull(page.findViewById(R.id.refresh_layout), -400);
+        Phone.waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        Phone.click(pager.getView().findViewById(R.id.image_search));
+        EditText edit = page.findViewById(R.id.edit_text);
+        edit.setText("李1");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.waitFor(() -> text(page, R.id.text_total).equals("共计：3条"));
+        edit.setText("");
+        assertEquals("共计：12条", text(page, R.id.text_total));
+        rows.scrollToPosition(11);
+        pull(page.findViewById(R.id.refresh_layout), -400);
+        Phone.waitFor(() -> pager.getActivity().findViewById(R.id.include_loading).getVisibility() == View.GONE);
+        return rows.getAdapter().getItemCount();
     }
 
     private static Fragment tab(Fragment pager, int position) {
