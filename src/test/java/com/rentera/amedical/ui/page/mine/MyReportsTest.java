@@ -230,7 +230,9 @@ public class MyReportsTest {
         assertNull(shadowOf(getApplication()).getNextStartedActivity());
 
         Phone.click(firstRowOfTab(open(main, R.id.linear_report_photo, null, AMedicalReportPhotoFgm.class), 1));
-        Phone.click(Phone.nextPage(LookReportPhotoFgm.class).getView().findViewById(R.id.linear_print));
+        LookReportPhotoFgm photo = Phone.nextPage(LookReportPhotoFgm.class);
+        Phone.waitFor(() -> photo.linear_success.getVisibility() == View.VISIBLE);
+        Phone.click(photo.getView().findViewById(R.id.linear_print));
         LookReportPhotoImageFgm print = Phone.nextPage(LookReportPhotoImageFgm.class);
         Phone.click(print.getView().findViewById(R.id.text_upload));
         Phone.waitFor(() -> print.getActivity().findViewById(R.id.include_loading).getVisibility() == View.GONE);
