@@ -88,6 +88,7 @@ public class AuditstatisticalAdapter extends BaseRecyclerAdapter<MedicalOrder, A
         // Both fields are cleared because only photo statuses 1 to 3 write to them.
         holder.text_photo_status.setText("");
         holder.text_photo_reason.setText("");
+        holder.linear_photo.setVisibility(View.VISIBLE);
         switch (shootStatus) {
             case 0:
                 holder.linear_photo.setVisibility(View.GONE);
@@ -106,7 +107,6 @@ public class AuditstatisticalAdapter extends BaseRecyclerAdapter<MedicalOrder, A
                 holder.text_photo_reason.setText("(" + getStr(item.shootReason) + ")");
                 break;
         }
-        holder.linear_photo.setVisibility(View.VISIBLE);
 
         // If either the project (0, 1) or the photo (1) is still pending, the row shows the start
         // time. It also hides the icon, drops the selector background and shows the bottom view.

@@ -147,6 +147,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         super.InitData(bundle);
         // getInt yields 0 when no "id" argument is supplied.
         id = bundle.getInt("id");
+        no = bundle.getString("no");
     }
 
     @Override
@@ -488,15 +489,17 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                             act.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Above 1024 bytes the size is shown in MB: 1572864 bytes is
-                                    // 1536 KB, shown as about 1.5M. At 1024 bytes or fewer the raw
-                                    // byte count is shown with "kb".
-                                    if(size>1024){
+                                    // From 1 MB the size is shown in MB: 1572864 bytes is 1536 KB,
+                                    // shown as 1.50M. Below that it is shown in KB, and at 1024
+                                    // bytes or fewer as the raw byte count with "B".
+                                    if(size>=1024*1024){
                                         float kb = size/1024f;
                                         float mb = kb/1024;
                                         text_file_size.setText("文件大小："+StringUtils.reserve2(mb)+"M");
+                                    }else if(size>1024){
+                                        text_file_size.setText("文件大小："+StringUtils.reserve2(size/1024f)+"KB");
                                     }else {
-                                        text_file_size.setText("文件大小："+size+"kb");
+                                        text_file_size.setText("文件大小："+size+"B");
                                     }
                                 }
                             });
@@ -1103,10 +1106,10 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
     /**
      * which runs 1 to 7 in the same order as ViewClick1; any other value leaves the URL empty and
-     * shows the error toast. reportProject must be set once a detail is loaded.
+     * shows the error toast. Without a detail or its report project there is no video to show.
      */
     private void startVideo(int which){
-        if(auditProjectDetail==null){
+        if(auditProjectDetail==null||auditProjectDetail.reportProject==null){
             showToast("信息错误");
             return;
         }
@@ -1208,7 +1211,6 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         });
     }
     private final String TAG = "DOWN";
-    private InputStream srcInputStream;
     /**
      * Runs on a worker thread. The local name is the last URL segment if it ends in ".pdf",
      * otherwise the current time in milliseconds plus ".pdf"; "…/r/abc.pdf" gives "abc.pdf",
@@ -1233,6 +1235,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
         byte[] buf = new byte[2048];
         int len;
+        InputStream srcInputStream = null;
         FileOutputStream fos = null;
         try {
             Log.d(TAG, "saveFile: body content length: "+ body.contentLength());
@@ -1267,18 +1270,22 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    hideLoading();
                     showToast("报告信息异常");
                 }
             });
             Log.e(TAG, "saveFile: FileNotFoundException ",e );
+            return;
         }catch (Exception e){
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    hideLoading();
                     showToast("报告信息异常");
                 }
             });
             Log.e(TAG, "saveFile: IOException ",e );
+            return;
         }finally {
             // Both streams are closed whatever happened above; a failure while closing only shows
             // a toast.
@@ -1299,8 +1306,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 Log.e(TAG, "saveFile",e );
             }
         }
-        // Reached on every path, including after a failed write, so the viewer may open an empty
-        // or partial file.
+        // Reached only once the whole report is written; a failed write or download returns above.
         showFile(file);
     }
 

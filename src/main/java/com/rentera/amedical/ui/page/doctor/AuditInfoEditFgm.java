@@ -93,7 +93,7 @@ public class AuditInfoEditFgm extends BaseControllerFragment {
         // There are two pages and the limit is 2, so both stay attached and neither is recreated
         // when the user switches tabs.
         view_pager.setOffscreenPageLimit(2);
-        view_pager.setAdapter(new BaseFragmentPageAdapter(getFragmentManager(), fragmentList));
+        view_pager.setAdapter(new BaseFragmentPageAdapter(getChildFragmentManager(), fragmentList));
         // setupWithViewPager refills the tabs from the adapter, so the fixed titles are added
         // again after it.
         tab_layout.setupWithViewPager(view_pager);

@@ -89,7 +89,8 @@ public class AuditPageFgm extends BaseControllerFragment {
     }
 
     /**
-     * Each page gets a type from 1 to 3 and the same report id.
+     * Each page gets a type from 1 to 3 and the same report id; the exam page also gets the report
+     * number.
      */
     private void initTab() {
         addTabTitle();
@@ -97,6 +98,7 @@ public class AuditPageFgm extends BaseControllerFragment {
         Bundle medicalBundle = new Bundle();
         medicalBundle.putInt("type", 1);
         medicalBundle.putInt("id", id);
+        medicalBundle.putString("no", getArguments().getString("no"));
         aMedicalAuditFgm.setArguments(medicalBundle);
 
         photoAuditFgm = new PhotoAuditFgm();
@@ -119,7 +121,7 @@ public class AuditPageFgm extends BaseControllerFragment {
         // There are three pages and the limit is 3, so all stay attached. showDetail can then
         // reach both held pages at any time.
         view_pager.setOffscreenPageLimit(3);
-        view_pager.setAdapter(new BaseFragmentPageAdapter(getFragmentManager(), fragmentList));
+        view_pager.setAdapter(new BaseFragmentPageAdapter(getChildFragmentManager(), fragmentList));
         // setupWithViewPager refills the tabs from the adapter, so the fixed titles are added
         // again after it.
         tab_layout.setupWithViewPager(view_pager);

@@ -58,9 +58,9 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
     TextView text_total;
     private AuditstatisticalAdapter adapter;
     /**
-     * allTotal holds the total of the last load made with an empty search box.
+     * allTotal and allPageNumber hold the total and the page of the last unfiltered load.
      */
-    private int type,allTotal;
+    private int type,allTotal,allPageNumber=1;
     /**
      * listAll caches the unfiltered rows so clearing or cancelling a search restores them without
      * a request; list is the instance the adapter displays.
@@ -68,7 +68,10 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
     private List<MedicalOrder> listAll=new ArrayList<>();
     private List<MedicalOrder> list=new ArrayList<>();
     private int pageNumber=1;
-    private String keyword;
+    /**
+     * sentKeyword is the keyword of the last request sent.
+     */
+    private String keyword,sentKeyword;
     @Override
     protected void InitData( Bundle bundle) {
         super.InitData(bundle);
@@ -96,10 +99,12 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Emptying the box restores the cached rows locally and clears keyword, but leaves
-                // pageNumber as it is and sends no request.
+                // Emptying the box restores the cached rows, their page and total locally and
+                // clears keyword; it sends no request.
                 if (StringUtils.isEmpty(getText(edit_text))) {
                     keyword = "";
+                    pageNumber = allPageNumber;
+                    text_total.setText("共计："+allTotal+"条");
                     list.clear();
                     list.addAll(listAll);
                     adapter.notifyDataSetChanged();
@@ -168,6 +173,7 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
             public void onClick(@NotNull View v, MedicalOrder bean, int index) {
                 Bundle bundle=new Bundle();
                 bundle.putInt("id",bean.id);
+                bundle.putString("no",bean.orderNo);
                 if(v.getId()==R.id.layout_item){
                     // Rows on the type 3 page open nothing.
                     if(type==3){
@@ -219,6 +225,7 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
         if(!StringUtils.isEmpty(keyword)){
             params.put("keyword",keyword);
         }
+        sentKeyword=keyword;
         getHttpTool().getDoctor().hpireportpage(params);
     }
 
@@ -244,6 +251,10 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
      */
     private void showPageMy(String result) {
        DataListBean<MedicalOrder> dataBean= getBean(result, DataListBean.class,MedicalOrder.class);
+        // The reply to a search made before the box was emptied is neither shown nor cached.
+        if(!StringUtils.isEmpty(sentKeyword)&&StringUtils.isEmpty(keyword)){
+            return;
+        }
         if(pageNumber==1){
             list.clear();
         }
@@ -259,10 +270,11 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
             text_total.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
-        // Only results loaded with an empty search box refresh listAll and allTotal, so search
-        // results never replace the cache.
+        // Only results loaded with an empty search box refresh listAll, allTotal and
+        // allPageNumber, so search results never replace the cache.
         if(StringUtils.isEmpty(getText(edit_text))){
             allTotal=total;
+            allPageNumber=pageNumber;
             listAll.clear();
             listAll.addAll(list);
         }

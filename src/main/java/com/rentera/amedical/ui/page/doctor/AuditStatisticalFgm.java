@@ -197,7 +197,10 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         // A limit of 3 keeps all three children alive, so their lists and search state survive tab
         // switches.
         view_pager.setOffscreenPageLimit(3);
-        view_pager.setAdapter(new BaseFragmentPageAdapter(getFragmentManager(),fragmentList));
+        view_pager.setAdapter(new BaseFragmentPageAdapter(getChildFragmentManager(),fragmentList));
+        // The listeners of an earlier load go first; setupWithViewPager adds its own again.
+        view_pager.clearOnPageChangeListeners();
+        tab_layout.clearOnTabSelectedListeners();
         tab_layout.setupWithViewPager(view_pager);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -25,6 +25,7 @@ import com.rentera.amedical.Phone;
 import com.rentera.amedical.R;
 import com.rentera.amedical.UserType;
 import com.rentera.amedical.bean.Account;
+import com.rentera.amedical.bean.AuditProjectDetail;
 import com.rentera.amedical.ui.page.account.LoginFgm;
 import com.rentera.amedical.ui.page.common.BigImageFgm;
 import com.rentera.amedical.ui.page.common.StartVideoFgm;
@@ -110,10 +111,12 @@ public class DoctorJobsTest {
 
         pull(pending, -400);
         Phone.waitFor(() -> rows.getAdapter().getItemCount() == 11);
-        submitted("13800000012", "学员12", "");
+        // 学员12 has taken no licence photo yet: the row shows no photo status
+        phone.server.reports.get(submitted("13800000012", "学员12", "")).shoot = null;
         pull(pending, 400);
         Phone.waitFor(() -> text(pending, R.id.text_total).equals("共计：12条"));
         assertEquals("学员12", row(rows, 0, R.id.text_name));
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_photo).getVisibility());
 
         Phone.click(pending.getActivity().findViewById(R.id.image_search));
         assertTrue(view(pending, R.id.linear_search).isShown());
@@ -122,6 +125,21 @@ public class DoctorJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Phone.waitFor(() -> text(pending, R.id.text_total).equals("共计：1条"));
         assertEquals("学员03", row(rows, 0, R.id.text_name));
+        // two pages of a search, then the box emptied: load-more goes on from the full list's page
+        search.setText("学员");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Phone.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        pull(pending, -400);
+        Phone.waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        search.setText("");
+        assertEquals(10, rows.getAdapter().getItemCount());
+        // the finger scrolls the shorter list from its top down to its end
+        rows.scrollToPosition(0);
+        Phone.idle();
+        pull(pending, -400);
+        Phone.waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        pull(pending, 400);
+        Phone.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         Phone.click(view(pending, R.id.text_cancel));
         assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, view(pending, R.id.linear_search).getVisibility());
@@ -180,6 +198,15 @@ public class DoctorJobsTest {
         Phone.waitFor(() -> dashboard.tab_layout.getTabAt(1).getText().toString().equals("已通过(1)") && "1".equals(text(dashboard, R.id.text_today)));
         Phone.click(view(dashboard, R.id.image_search));
         assertTrue(view(list(dashboard, 1), R.id.linear_search).isShown());
+    }
+
+    @Test
+    public void aDetailWithoutItsProjectsHasNoVideoToShow() {
+        submitted(APPLICANT, "张三", "");
+        AMedicalAuditFgm exam = tab(audit(dashboard(DOCTOR)), AMedicalAuditFgm.class, 0);
+        exam.setAuditDetail(new Gson().fromJson("{\"name\":\"张三\",\"type\":1,\"status\":1}", AuditProjectDetail.class));
+        Phone.click(view(exam, R.id.text_look_color));
+        assertEquals("信息错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -278,7 +305,7 @@ public class DoctorJobsTest {
 
     /** A page of a pager the page shows (of this "type" argument unless 0), once it is there. */
     private static <T extends Fragment> T tab(Fragment page, Class<T> type, int status) {
-        for (Fragment child : page.getFragmentManager().getFragments()) {
+        for (Fragment child : page.getChildFragmentManager().getFragments()) {
             if (type.isInstance(child) && child.isAdded() && (status == 0 || child.getArguments().getInt("type") == status)) {
                 return type.cast(child);
             }
