@@ -102,6 +102,8 @@ public class SelectAddressPop {
                         // that row from being read as an entry of switchCityAreaList.
                         if (switchCityAreaList.size() != 0 && areaIndex != -1) {
                             areaSelect = switchCityAreaList.get(areaIndex);
+                        } else {
+                            areaSelect = null;
                         }
 
                         viewClick.onViewClick(view, provinceSelect, citySelect, areaSelect);
@@ -168,7 +170,7 @@ public class SelectAddressPop {
     private void showCity(SwitchCity cityData) {
         // Read the city position before the list is replaced, so the area wheel follows the same
         // position in the new province. A value of -1 becomes 0, and a position past the end of
-        // the new list also falls back to 0.
+        // the new list also falls back to 0; a province with no cities leaves the area wheel as is.
         int cityIndex = wheel_view_city.getSelected();
         System.out.println("hello ...." + cityIndex);
 
@@ -214,7 +216,7 @@ public class SelectAddressPop {
         if (switchCityList.size() > cityIndex){
             SwitchCity cityDataArea = switchCityList.get(cityIndex);
             showCityArea(cityDataArea);
-        }else{
+        }else if (switchCityList.size() != 0){
             SwitchCity cityDataArea = switchCityList.get(0);
             showCityArea(cityDataArea);
         }

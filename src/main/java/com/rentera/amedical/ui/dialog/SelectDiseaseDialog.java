@@ -122,7 +122,8 @@ public class SelectDiseaseDialog {
             }
         });
 
-        for (int i = 0; i < Constants.diseases.length; i++) {
+        // Filled on the first show() only; a later one keeps the same items and their ticks.
+        for (int i = list.size(); i < Constants.diseases.length; i++) {
             Disease ds = new Disease();
             ds.text = Constants.diseases[i];
             // Ids are one-based, so Constants.diseases[0] gets id 1.

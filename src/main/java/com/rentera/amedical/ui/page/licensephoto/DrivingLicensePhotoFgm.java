@@ -203,7 +203,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         fgms.add(bustSignatureFgm);
         fgms.add(feesPaidFgm);
 
-        view_pager.setAdapter(new BaseFragmentPageAdapter(getFragmentManager(), fgms));
+        view_pager.setAdapter(new BaseFragmentPageAdapter(getChildFragmentManager(), fgms));
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

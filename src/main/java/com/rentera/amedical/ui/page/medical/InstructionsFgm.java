@@ -47,7 +47,7 @@ public class InstructionsFgm extends BaseControllerFragment {
     private void start(){
         Bundle bundle = new Bundle();
         bundle.putInt("medicalType",medicalType);
-        StartTool.INSTANCE.start(act, PageEnum.AMedicalStart);
+        StartTool.INSTANCE.start(act, PageEnum.AMedicalStart, bundle);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +32,7 @@ import com.rentera.amedical.ui.page.licensephoto.child.TakingPhotographsFgm;
 import com.rentera.amedical.ui.page.medical.AMedicalStartFgm;
 import com.rentera.amedical.ui.page.medical.pay.PayFgm;
 import com.rentera.amedical.ui.page.medical.userinfo.ProfilePictureFgm;
+import com.rentera.amedical.ui.page.medical.userinfo.SignatureFgm;
 import com.rentera.amedical.utils.Constants;
 import com.rentera.amedical.utils.ParamsUtils;
 import com.rentera.frame.controller.PageEnum;
@@ -119,12 +120,11 @@ public class DrivingLicensePhotoTest {
     }
 
     private static <T extends Fragment> T pagerPage(Activity activity, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
+        T page = child(Phone.page(activity), type);
+        if (page == null) {
+            throw new AssertionError("no " + type.getSimpleName());
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return page;
     }
 
     /** Taps "take a photo" in the picker, then answers as the camera app: this photo, OK. */
@@ -229,5 +229,44 @@ public class DrivingLicensePhotoTest {
         Phone.waitFor(() -> "照片已审核，不能重复上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(report.isPhoto);
+    }
+
+    @Test
+    public void thePhotoPagesComeBackWhenThePagesViewIsMadeAgain() throws Exception {
+        createReport(phone, phone.login("13800000004", UserType.Students), 1);
+        StartTool.INSTANCE.start(Phone.launch(), PageEnum.DrivingLicensePhoto);
+        DrivingLicensePhotoFgm page = Phone.nextPage(DrivingLicensePhotoFgm.class);
+        // as on a return from the back stack: the page's view goes and is made again
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        Phone.idle();
+        ViewPager pager = page.getView().findViewById(R.id.view_pager);
+        assertEquals(2, pager.getChildCount());
+        Phone.click(pagerPage(page.getActivity(), TakingPhotographsFgm.class).getView().findViewById(R.id.button_submit));
+        assertEquals("请先拍摄照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReportWithoutItsHospitalStillOpensThePhotoPage() throws Exception {
+        createReport(phone, phone.login("13800000005", UserType.Students), 1).schoolHospital = null;
+        ProfilePictureFgm profile = child(openPhotoStep(), ProfilePictureFgm.class);
+        Phone.click(profile.getView().findViewById(R.id.button_start));
+        Phone.nextPage(DrivingLicensePhotoFgm.class);
+    }
+
+    @Test
+    public void anUploadedIdPhotoGoesOnToPayingNotBackToTheSignature() throws Exception {
+        ReportCreate report = createReport(phone, phone.login("13800000006", UserType.Students), 1);
+        AMedicalStartFgm start = openPhotoStep();
+        ProfilePictureFgm profile = child(start, ProfilePictureFgm.class);
+        File photo = new File(start.getActivity().getCacheDir(), "id.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        // a page the step started hands the photo back under request code 18
+        shadowOf(start.getActivity()).callOnActivityResult(18, Activity.RESULT_OK, new Intent().putExtra("data", photo.getPath()));
+        Phone.click(profile.getView().findViewById(R.id.button_upload));
+        Phone.waitFor(() -> start.getActivity().findViewById(R.id.include_loading).getVisibility() != View.VISIBLE);
+        assertTrue(phone.server.files.containsKey(phone.server.reports.get(report.reportId).photo));
+        assertEquals(3, ((ViewPager) start.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        assertNull(child(start, SignatureFgm.class));
     }
 }

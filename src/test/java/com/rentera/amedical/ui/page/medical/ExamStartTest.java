@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,6 +35,9 @@ import com.rentera.amedical.R;
 import com.rentera.amedical.UserType;
 import com.rentera.amedical.bean.ReportCreate;
 import com.rentera.amedical.bean.SchoolHospital;
+import com.rentera.amedical.bean.SwitchCity;
+import com.rentera.amedical.ui.dialog.SelectAddressPop;
+import com.rentera.amedical.ui.dialog.SelectDiseaseDialog;
 import com.rentera.amedical.ui.page.main.MainFgm;
 import com.rentera.amedical.ui.page.medical.inputdata.EnvironmentalTestingFgm;
 import com.rentera.amedical.ui.page.medical.inputdata.InputInfoFgm;
@@ -57,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +70,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 import java.util.TreeMap;
 
 /** J9-J12: starting an exam, the personal data and school, the real-person check, the device check. */
@@ -232,6 +240,18 @@ public class ExamStartTest {
     }
 
     @Test
+    public void theInstructionsHandTheirExamTypeOnToTheWizard() {
+        Bundle retest = new Bundle();
+        retest.putInt("medicalType", 1);
+        StartTool.INSTANCE.start(home(), PageEnum.Instructions, retest);
+        Phone.click(Phone.nextPage(InstructionsFgm.class).getView().findViewById(R.id.button_submit));
+        // a retest starts on the projects and ends in submitting, not paying
+        View wizard = Phone.nextPage(AMedicalStartFgm.class).getView();
+        assertEquals("提交", text(wizard, R.id.text_3));
+        assertTrue(wizard.findViewById(R.id.view_1).isSelected());
+    }
+
+    @Test
     public void personalDataWithASchoolCreatesTheReportAndGoesOnToTheDeviceCheck() throws Exception {
         shadowOf(app).grantPermissions(ParamsUtils.permission_cameras);
         View root = fill(wizard(), 0, "安心驾校");
@@ -331,6 +351,69 @@ public class ExamStartTest {
         assertEquals(1, found.getAdapter().getItemCount());
         pick(wizard.getActivity(), picker, found, "金沙驾校");
         assertEquals("金沙驾校", text(root, R.id.text_school_hospital));
+    }
+
+    @Test
+    public void thePickersRowsAndLetterPositionsChangeOnTheMainThreadAlone() throws Exception {
+        View root = child(wizard(), InputInfoFgm.class).getView();
+        wheel(root.findViewById(R.id.linear_application_type), 0);
+        Phone.click(popup(root.findViewById(R.id.linear_location)).findViewById(R.id.btn2));
+        SelectDrivingSchoolFgm picker;
+        // the server holds the list until the picker has opened
+        synchronized (phone.server) {
+            Phone.click(root.findViewById(R.id.linear_school_hospital));
+            picker = Phone.nextPage(SelectDrivingSchoolFgm.class);
+        }
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        View loading = picker.getActivity().findViewById(R.id.include_loading);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        // the main thread hears the answer, one task at a time, and has the rows grouped on a
+        // thread of their own; that thread is let finish before the main thread goes on
+        while (loading.getVisibility() == View.VISIBLE) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().matches("Thread-\\d+")) {
+                thread.join(10_000);
+            }
+        }
+        RecyclerView list = picker.getView().findViewById(R.id.recycler_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Phone.idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    private static void confirm(SelectAddressPop pop, View anchor, String tree, SwitchCity[] area) {
+        pop.list = Arrays.asList(new Gson().fromJson(tree, SwitchCity[].class));
+        Phone.click(pop.show(anchor.getContext(), anchor, (view, province, city, picked) -> area[0] = picked).findViewById(R.id.btn2));
+    }
+
+    @Test
+    public void theAddressPickerShownAgainKeepsNoAreaOfAnotherCityAndTakesAProvinceWithoutCities() {
+        View anchor = home().findViewById(android.R.id.content);
+        SelectAddressPop pop = new SelectAddressPop();
+        SwitchCity[] area = new SwitchCity[1];
+        String province = "[{text: '广东省', children: [{text: '%s', children: %s}]}]";
+        confirm(pop, anchor, String.format(province, "广州市", "[{text: '荔湾区', children: []}]"), area);
+        assertEquals("荔湾区", area[0].text);
+        confirm(pop, anchor, String.format(province, "东莞市", "[]"), area);
+        assertNull(area[0]);
+        confirm(pop, anchor, "[{text: '澳门', children: []}]", area);
+        assertNull(area[0]);
+    }
+
+    @Test
+    public void theDiseaseDialogShownAgainListsEachDiseaseOnce() {
+        Activity main = home();
+        SelectDiseaseDialog dialog = new SelectDiseaseDialog();
+        dialog.show(main);
+        RecyclerView list = dialog.show(main).findViewById(R.id.recycler_view);
+        Phone.idle();
+        assertEquals(Constants.diseases.length, list.getAdapter().getItemCount());
     }
 
     /** Answers the system's permission dialog, last opened, as the user granting it. */

@@ -41,13 +41,17 @@ import com.rentera.amedical.ui.page.medical.project.two.ProjectTwoOnGoingFgm;
 import com.rentera.amedical.ui.page.medical.project.two.ProjectTwoStartFgm;
 import com.rentera.amedical.ui.page.medical.project.video.ProjectVideoOnGoingFgm;
 import com.rentera.amedical.ui.page.medical.project.video.ProjectVideoStartFgm;
+import com.rentera.amedical.ui.page.licensephoto.DrivingLicensePhotoFgm;
 import com.rentera.amedical.ui.page.medical.userinfo.ABustPhotoFgm;
+import com.rentera.amedical.ui.page.medical.userinfo.ABustPhotoV2Fgm;
+import com.rentera.amedical.ui.page.medical.userinfo.BustSignatureFgm;
 import com.rentera.amedical.ui.page.medical.userinfo.SignatureFgm;
 import com.rentera.amedical.utils.AssetsUtils;
 import com.rentera.amedical.utils.Constants;
 import com.rentera.amedical.utils.ParamsUtils;
 import com.rentera.frame.controller.PageEnum;
 import com.rentera.frame.tool.event.AMedicalIndex;
+import com.rentera.frame.tool.event.BustSignature;
 import com.rentera.frame.tool.event.EventTool;
 import com.rentera.frame.tool.event.ProjectTo;
 import com.rentera.frame.ui.controller.PageActivity;
@@ -271,6 +275,38 @@ public class ProjectsTest {
         Phone.click(view(SignatureFgm.class, R.id.button_submit));
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
         assertNull(report.autograph);
+    }
+
+    @Test
+    public void theVoiceTipsReleaseTheirPlayersWhenStoppedPlayedAgainOrLeft() throws Exception {
+        open(1);
+        send(new AMedicalIndex(2));
+        int before = players.size();
+        View tip = view(ABustPhotoFgm.class, R.id.linear_tip_voice);
+        Phone.click(tip);
+        Phone.click(tip);
+        Phone.click(tip);
+        send(new BustSignature(1));
+        tip = view(SignatureFgm.class, R.id.linear_tip_voice);
+        Phone.click(tip);
+        Phone.idleFor(Duration.ofSeconds(4));
+        Phone.click(tip);
+        send(new BustSignature(2));
+        assertEquals(4, players.size() - before);
+        for (ShadowMediaPlayer player : players.subList(before, players.size())) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+    }
+
+    @Test
+    public void theOtherPhotoPageOpensTheLicencePhotoWhenTheReportHasNoHospital() throws Exception {
+        open(3);
+        send(new AMedicalIndex(2));
+        Constants.selectReportCreate.schoolHospital = null;
+        shown(BustSignatureFgm.class).getChildFragmentManager().beginTransaction()
+                .replace(R.id.frame_root_bust_signature, new ABustPhotoV2Fgm()).commitNow();
+        Phone.click(view(ABustPhotoV2Fgm.class, R.id.button_start));
+        Phone.nextPage(DrivingLicensePhotoFgm.class);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -700,11 +700,11 @@ public class InputInfoFgm extends BaseControllerFragment {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             String text = getText(text_location);
-            // Only the first fix fills the location, and only while the field is still empty, so a
-            // later fix never overwrites a city already picked by hand.
+            // Only the first good fix fills the location, and only while the field is still empty,
+            // so a later fix never overwrites a city already picked by hand.
             if (amapLocation != null && isFirst && StringUtils.isEmpty(text)) {
-                isFirst = false;
                 if (amapLocation.getErrorCode() == 0) {
+                    isFirst = false;
                     //定位成功回调信息，设置相关消息
                     final String province = amapLocation.getProvince();//省信息
                     final String citys = amapLocation.getCity();//城市信息

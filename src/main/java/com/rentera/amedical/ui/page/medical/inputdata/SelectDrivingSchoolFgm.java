@@ -259,8 +259,8 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
         switch (id){
             case 301:
             case 302:
-                // Parsing and grouping run on a new thread. Only the adapter refresh is posted
-                // back to the UI thread.
+                // Parsing and grouping run on a new thread. Only filling the list and the adapter
+                // refresh are posted back to the UI thread.
                 if (isSuccess){
                     new Thread(){
                         @Override
@@ -283,8 +283,8 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
      */
     private void showSchoolHospitalList(String json){
         ListBean<SchoolHospital> bean = getBean(json, ListBean.class, SchoolHospital.class);
-        list.clear();
-        letterIndexList.clear();
+        final List<SchoolHospital> rows = new ArrayList<>();
+        final List<Integer> starts = new ArrayList<>();
         if (bean != null){
             List<SchoolHospital> listData = bean.data;
             if (listData != null){
@@ -317,16 +317,14 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
                         }
                     }
                 }
-                list.clear();
-                letterIndexList.clear();
                 for( Map.Entry<String, List<SchoolHospital>> item : cityMap.entrySet()){
                     String key = item.getKey();
                     List<SchoolHospital> value = item.getValue();
-                    letterIndexList.add(list.size());
+                    starts.add(rows.size());
                     if (value.size() != 0){
                         for (int i = 0; i < value.size(); i++) {
                             SchoolHospital area = value.get(i);
-                            list.add(area);
+                            rows.add(area);
                             if (i == 0){
                                 // Only the first item of each group is tagged with the group's
                                 // letter.
@@ -337,11 +335,15 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
                 }
             }
         }
-        // This method runs on the worker thread started in onNetSuccess, so the adapter has to be
-        // notified on the UI thread.
+        // This method runs on the worker thread started in onNetSuccess, so the adapter's list is
+        // filled and the adapter notified on the UI thread.
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                list.clear();
+                list.addAll(rows);
+                letterIndexList.clear();
+                letterIndexList.addAll(starts);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -154,6 +154,7 @@ public class PayFgm extends BaseControllerFragment {
                 linear_info.setVisibility(View.VISIBLE);
                 text_photo_price.setText("¥" + StringUtils.reserve2(reportCreate.shootPrice));
             }else {
+                text_price.setText("¥" + StringUtils.reserve2(reportCreate.price));
                 linear_info.setVisibility(View.GONE);
             }
         }

@@ -119,9 +119,9 @@ public class PaySuccessFgm extends BaseControllerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Leaving by any route with medicalType other than 1 also unwinds to MainFgm, so back
-        // navigation ends where the button does.
-        if (medicalType!=1){
+        // Leaving by any route with medicalType 0 also unwinds to MainFgm, so back navigation
+        // ends where the button does.
+        if (medicalType==0){
             AppManager.getAppManager().finishActivityToFragment(MainFgm.class);
         }
     }

@@ -238,7 +238,7 @@ public class ABustPhotoFgm extends BaseControllerFragment {
     }
 
     private void openAssetMusics() {
-        // Stops any current playback before a new player replaces the field.
+        // Stops and releases any current player before a new one replaces the field.
         stopAssetMusics();
         text_tip_voice.setText("暂停播放");
         linear_tip_voice.setSelected(true);
@@ -281,7 +281,8 @@ public class ABustPhotoFgm extends BaseControllerFragment {
     private void stopAssetMusics() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (null != linear_tip_voice) {
             linear_tip_voice.setSelected(false);

@@ -79,9 +79,9 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
 
     /**
      * Taken from the selected report's hospital, with null read as 1. Only 2 shows the
-     * need/no-need choice. It stays null when the report or its hospital is missing.
+     * need/no-need choice. It stays 1 when the report or its hospital is missing.
      */
-    private Integer shootStatus;
+    private Integer shootStatus = 1;
 
     private void showInit() {
         ReportCreate selectReportCreate = Constants.selectReportCreate;

@@ -38,8 +38,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * ID photo step. It asks whether a licence photo is needed, opens the capture page, uploads the
- * returned image and reports success to the parent with BustSignature(1), which shows the
- * signature step.
+ * returned image and reports success to the parent with BustSignature(3), which moves the wizard
+ * on to payment as the no-photo choice does.
  */
 public class ProfilePictureFgm extends BaseControllerFragment {
 
@@ -62,7 +62,8 @@ public class ProfilePictureFgm extends BaseControllerFragment {
     private String videoPath;
     private boolean isNeed;
     private int medicalType;
-    private Integer shootStatus;
+    // A missing report or hospital counts as 1, as in BustSignatureFgm.
+    private Integer shootStatus = 1;
     /**
      * Only the visible instance accepts a request code 18 result in onActResult.
      */
@@ -278,11 +279,11 @@ public class ProfilePictureFgm extends BaseControllerFragment {
     public void onNetSuccess(int ReqCode, @NotNull JsonElement result, @NotNull String errorCode, @NotNull BaseBean t, boolean isNetSuccess) {
         super.onNetSuccess(ReqCode, result, errorCode, t, isNetSuccess);
         // Only request code 311 is handled. The server message is shown either way, and only
-        // success moves the parent to step 1.
+        // success moves the parent on to payment.
         if (ReqCode == 311) {
             showToast(t.msg);
             if (isNetSuccess) {
-                EventTool.getInstance().send(new BustSignature(1));
+                EventTool.getInstance().send(new BustSignature(3));
             }
         }
     }

@@ -147,7 +147,7 @@ public class SignatureFgm extends BaseControllerFragment {
     }
 
     private void openAssetMusics() {
-        // Any earlier player is stopped before a new one is created.
+        // Any earlier player is stopped and released before a new one is created.
         stopAssetMusics();
         text_tip_voice.setText("暂停播放");
         linear_tip_voice.setSelected(true);
@@ -182,6 +182,8 @@ public class SignatureFgm extends BaseControllerFragment {
     private void stopAssetMusics() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Null checks are needed because this can run when the views are not bound.
         if (linear_tip_voice != null) {

@@ -33,7 +33,9 @@ import com.rentera.amedical.ui.page.medical.AMedicalStartFgm;
 import com.rentera.amedical.wxapi.WXPayEntryActivity;
 import com.rentera.frame.controller.PageEnum;
 import com.rentera.frame.tool.event.AMedicalIndex;
+import com.rentera.frame.tool.event.BustSignature;
 import com.rentera.frame.tool.event.EventTool;
+import com.rentera.frame.tool.event.FeesPaid;
 import com.rentera.frame.ui.controller.StartTool;
 import com.rentera.server.BackendServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -137,6 +139,35 @@ public class PayFgmTest {
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isResumed());
         assertFalse(phone.server.reports.get(report.reportId).paid);
+    }
+
+    @Test
+    public void theTotalDropsTheShootPriceWhenTheReportNoLongerHasAPhoto() throws Exception {
+        ReportCreate report = createReport(phone, phone.login("13800000014", UserType.Students), 1);
+        PayFgm page = child(openPayStep(), PayFgm.class);
+        for (boolean photo : new boolean[]{true, false}) {
+            report.isPhoto = photo;
+            EventTool.getInstance().send(new BustSignature(3));
+            Phone.idle();
+            assertEquals(photo ? "¥40.00" : "¥30.00", text(page.getView(), R.id.text_price));
+        }
+    }
+
+    @Test
+    public void theSuccessPageOfAnotherExamTypeLeavesThePagesBelowTheExamOpen() throws Exception {
+        createReport(phone, phone.login("13800000015", UserType.Students), 1);
+        Activity below = Phone.launch();
+        Bundle type = new Bundle();
+        type.putInt("medicalType", 2);
+        StartTool.INSTANCE.start(below, PageEnum.AMedicalStart, type);
+        AMedicalStartFgm start = Phone.nextPage(AMedicalStartFgm.class);
+        EventTool.getInstance().send(new AMedicalIndex(3));
+        EventTool.getInstance().send(new FeesPaid(1));
+        Phone.idle();
+        Phone.click(child(start, PaySuccessFgm.class).getView().findViewById(R.id.button_submit));
+        assertTrue(start.getActivity().isFinishing());
+        Phone.destroyFinished();
+        assertFalse(below.isFinishing());
     }
 
     /** A phone with WeChat: its package, signed as the SDK checks, naming its pay entry. */
