@@ -11,8 +11,9 @@ class MedicalTool {
 
     /**
      * Both fields are nullable, though the constructor always sets them non-null. If inter becomes
-     * null, ep is null and ep!! throws NullPointerException. If listener becomes null, the ?. call
-     * skips doPost along with its ep!!, so nothing is handed on and nothing throws.
+     * null, observable is null and observable!! throws NullPointerException. If listener becomes
+     * null, the ?. call skips doPost along with its observable!!, so nothing is handed on and
+     * nothing throws.
      */
     var inter: MedicalInterface?
     var listener: HttpRequestListener?
@@ -23,18 +24,18 @@ class MedicalTool {
     }
 
     fun businessschoollist(params: Map<String, String>): MedicalTool {
-        // Building ep sends nothing. The request leaves only when the Observable is subscribed,
-        // and this class never subscribes to it itself.
-        val ep = inter?.businessschoollist(params)
+        // Building observable sends nothing. The request leaves only when the Observable is
+        // subscribed, and this class never subscribes to it itself.
+        val observable = inter?.businessschoollist(params)
         // Apart from the Observable, this number is the only value given to doPost, so it is what
         // identifies the endpoint to the listener.
-        listener?.doPost(301, ep!!)
+        listener?.doPost(301, observable!!)
         return this
     }
 
     fun businesshospitallist(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businesshospitallist(params)
-        listener?.doPost(302, ep!!)
+        val observable = inter?.businesshospitallist(params)
+        listener?.doPost(302, observable!!)
         return this
     }
 
@@ -43,122 +44,122 @@ class MedicalTool {
      * is made.
      */
     fun businessreportcreate(params: Map<String, RequestBody>): MedicalTool {
-        val ep = inter?.businessreportcreate(params)
-        listener?.doPost(303, ep!!)
+        val observable = inter?.businessreportcreate(params)
+        listener?.doPost(303, observable!!)
         return this
     }
 
     fun businessreportprojectupdateColor(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateColor(params)
-        listener?.doPost(304, ep!!)
+        val observable = inter?.businessreportprojectupdateColor(params)
+        listener?.doPost(304, observable!!)
         return this
     }
 
     fun businessreportprojectupdateVision(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateVision(params)
-        listener?.doPost(305, ep!!)
+        val observable = inter?.businessreportprojectupdateVision(params)
+        listener?.doPost(305, observable!!)
         return this
     }
 
     fun businessreportprojectupdateHearing(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateHearing(params)
-        listener?.doPost(306, ep!!)
+        val observable = inter?.businessreportprojectupdateHearing(params)
+        listener?.doPost(306, observable!!)
         return this
     }
 
     fun businessreportprojectupdateFinger(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateFinger(params)
-        listener?.doPost(307, ep!!)
+        val observable = inter?.businessreportprojectupdateFinger(params)
+        listener?.doPost(307, observable!!)
         return this
     }
 
     fun businessreportprojectupdateSquat(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateSquat(params)
-        listener?.doPost(308, ep!!)
+        val observable = inter?.businessreportprojectupdateSquat(params)
+        listener?.doPost(308, observable!!)
         return this
     }
 
     fun businessreportprojectupdateTrunk(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateTrunk(params)
-        listener?.doPost(309, ep!!)
+        val observable = inter?.businessreportprojectupdateTrunk(params)
+        listener?.doPost(309, observable!!)
         return this
     }
 
     fun businessreportprojectupdateLegs(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectupdateLegs(params)
-        listener?.doPost(310, ep!!)
+        val observable = inter?.businessreportprojectupdateLegs(params)
+        listener?.doPost(310, observable!!)
         return this
     }
 
     fun businessreportupdatePhoto(params: Map<String, RequestBody>): MedicalTool {
-        val ep = inter?.businessreportupdatePhoto(params)
-        listener?.doPost(311, ep!!)
+        val observable = inter?.businessreportupdatePhoto(params)
+        listener?.doPost(311, observable!!)
         return this
     }
 
     fun businessreportupdateAutograph(params: Map<String, RequestBody>): MedicalTool {
-        val ep = inter?.businessreportupdateAutograph(params)
-        listener?.doPost(312, ep!!)
+        val observable = inter?.businessreportupdateAutograph(params)
+        listener?.doPost(312, observable!!)
         return this
     }
 
     fun businessreportpay(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportpay(params)
-        listener?.doPost(313, ep!!)
+        val observable = inter?.businessreportpay(params)
+        listener?.doPost(313, observable!!)
         return this
     }
 
     fun businessreportpageMy(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportpageMy(params)
-        listener?.doPost(314, ep!!)
+        val observable = inter?.businessreportpageMy(params)
+        listener?.doPost(314, observable!!)
         return this
     }
 
     fun businessreportprojectgetUse(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportprojectgetUse(params)
-        listener?.doPost(315, ep!!)
+        val observable = inter?.businessreportprojectgetUse(params)
+        listener?.doPost(315, observable!!)
         return this
     }
 
     fun businessreportcheckVerify(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportcheckVerify(params)
-        listener?.doPost(316, ep!!)
+        val observable = inter?.businessreportcheckVerify(params)
+        listener?.doPost(316, observable!!)
         return this
     }
 
     fun businessreportcheckPay(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportcheckPay(params)
-        listener?.doPost(317, ep!!)
+        val observable = inter?.businessreportcheckPay(params)
+        listener?.doPost(317, observable!!)
         return this
     }
 
     fun businessreportretest(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportretest(params)
-        listener?.doPost(318, ep!!)
+        val observable = inter?.businessreportretest(params)
+        listener?.doPost(318, observable!!)
         return this
     }
 
     fun businessreportshootcreate(params: Map<String, RequestBody>): MedicalTool {
-        val ep = inter?.businessreportshootcreate(params)
-        listener?.doPost(319, ep!!)
+        val observable = inter?.businessreportshootcreate(params)
+        listener?.doPost(319, observable!!)
         return this
     }
 
     fun businessreportshootpageMy(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportshootpageMy(params)
-        listener?.doPost(320, ep!!)
+        val observable = inter?.businessreportshootpageMy(params)
+        listener?.doPost(320, observable!!)
         return this
     }
 
     fun businessreportshootgetUse(params: Map<String, String>): MedicalTool {
-        val ep = inter?.businessreportshootgetUse(params)
-        listener?.doPost(321, ep!!)
+        val observable = inter?.businessreportshootgetUse(params)
+        listener?.doPost(321, observable!!)
         return this
     }
 
     fun businessreportshootretest(params: Map<String, RequestBody>): MedicalTool {
-        val ep = inter?.businessreportshootretest(params)
-        listener?.doPost(322, ep!!)
+        val observable = inter?.businessreportshootretest(params)
+        listener?.doPost(322, observable!!)
         return this
     }
 }
