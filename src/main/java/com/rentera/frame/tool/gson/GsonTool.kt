@@ -11,14 +11,14 @@ import java.lang.reflect.Type
  */
 object GsonTool {
 
-    fun <T> getGson(json: String, parentClass: Class<T>, childClass: Class<*>, i: Int): T? {
-        // Any nonzero i takes the list branch, but both branches build the same
+    fun <T> getGson(json: String, parentClass: Class<T>, childClass: Class<*>, mode: Int): T? {
+        // Any nonzero mode takes the list branch, but both branches build the same
         // parentClass<childClass> type.
-        return if (i == 0) getBean(json, parentClass, childClass) else getListBean(json, parentClass, childClass)
+        return if (mode == 0) getBean(json, parentClass, childClass) else getListBean(json, parentClass, childClass)
     }
 
-    fun <T> getBean(json: String, cls: Class<*>, clazz: Class<*>): T? {
-        val type = type(cls, clazz)
+    fun <T> getBean(json: String, parentClass: Class<*>, childClass: Class<*>): T? {
+        val type = type(parentClass, childClass)
         return Gson().fromJson<T>(json, type)
     }
 
@@ -27,13 +27,13 @@ object GsonTool {
         return Gson().fromJson<T>(json, cls)
     }
 
-    fun <T> getListBean(json: String, cla: Class<*>, clazz: Class<*>): T? {
-        val type = type(cla, clazz)
+    fun <T> getListBean(json: String, parentClass: Class<*>, childClass: Class<*>): T? {
+        val type = type(parentClass, childClass)
         return Gson().fromJson<T>(json, type)
     }
 
-    fun <T> getListBean(json: String, cla: Class<T>): T? {
-        val type = type(cla)
+    fun <T> getListBean(json: String, cls: Class<T>): T? {
+        val type = type(cls)
         return Gson().fromJson<T>(json, type)
     }
 
