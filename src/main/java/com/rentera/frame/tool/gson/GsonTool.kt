@@ -18,8 +18,7 @@ object GsonTool {
     }
 
     fun <T> getBean(json: String, parentClass: Class<*>, childClass: Class<*>): T? {
-        val type = type(parentClass, childClass)
-        return Gson().fromJson<T>(json, type)
+        return Gson().fromJson<T>(json, type(parentClass, childClass))
     }
 
     // JavaBean 当前模型类
@@ -28,13 +27,11 @@ object GsonTool {
     }
 
     fun <T> getListBean(json: String, parentClass: Class<*>, childClass: Class<*>): T? {
-        val type = type(parentClass, childClass)
-        return Gson().fromJson<T>(json, type)
+        return Gson().fromJson<T>(json, type(parentClass, childClass))
     }
 
     fun <T> getListBean(json: String, cls: Class<T>): T? {
-        val type = type(cls)
-        return Gson().fromJson<T>(json, type)
+        return Gson().fromJson<T>(json, type(cls))
     }
 
 
@@ -62,8 +59,7 @@ object GsonTool {
 
     fun toJSONString(obj: Any): String {
         try {
-            val gson = Gson()
-            return gson.toJson(obj)
+            return Gson().toJson(obj)
         } catch (e: Exception) {
         }
 
