@@ -327,7 +327,6 @@ abstract class BaseControllerFragment : BaseFragment() {
         // right button.
         frame_title_right.visibility = View.GONE
         if (!TextUtils.isEmpty(right)) {
-            val frame_title_right = requireView().findViewById<FrameLayout>(R.id.frame_title_right)
             frame_title_right.visibility = View.VISIBLE
             requireView().findViewById<FrameLayout>(R.id.frame_title_right).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -362,7 +361,6 @@ abstract class BaseControllerFragment : BaseFragment() {
         val frame_title_right = requireView().findViewById<FrameLayout>(R.id.frame_title_right)
         frame_title_right.visibility = View.GONE
         if (right != 0) {
-            val frame_title_right = requireView().findViewById<FrameLayout>(R.id.frame_title_right)
             frame_title_right.visibility = View.VISIBLE
             requireView().findViewById<FrameLayout>(R.id.frame_title_right).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -411,12 +409,10 @@ abstract class BaseControllerFragment : BaseFragment() {
      * Returns text when string is null or empty.
      */
     open fun getStr(string: String?, text: String): String {
-        var str = string
-
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(string)) {
             return text
         }
-        return str!!
+        return string!!
     }
 
     protected fun showLoading() {
