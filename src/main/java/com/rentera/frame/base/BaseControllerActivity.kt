@@ -62,8 +62,8 @@ abstract class BaseControllerActivity : BaseActivity() {
     }
 
     //将对象转为json字符串
-    protected fun toJson(cls: Any): String {
-        return GsonTool.toJSONString(cls)
+    protected fun toJson(value: Any): String {
+        return GsonTool.toJSONString(value)
     }
 
 

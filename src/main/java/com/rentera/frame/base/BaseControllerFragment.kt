@@ -300,18 +300,18 @@ abstract class BaseControllerFragment : BaseFragment() {
     }
 
     //将对象转为json字符串
-    protected fun toJson(cls: Any): String {
-        return GsonTool.toJSONString(cls)
+    protected fun toJson(value: Any): String {
+        return GsonTool.toJSONString(value)
     }
 
-    protected fun setShowTop(view: View, color: Int) {
+    protected fun setShowTop(view: View, colorRes: Int) {
         var layoutParams: ViewGroup.LayoutParams = view.layoutParams
-        // Height becomes the status bar height. color is a resource id passed to
+        // Height becomes the status bar height. colorRes is a resource id passed to
         // setBackgroundResource, not a color value.
         layoutParams.height = BarTool.getStatusBarHeight(activity!!)
         view.setLayoutParams(layoutParams)
 
-        view.setBackgroundResource(color)
+        view.setBackgroundResource(colorRes)
     }
 
 
