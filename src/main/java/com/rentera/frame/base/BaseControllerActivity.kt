@@ -1,6 +1,7 @@
 package com.rentera.frame.base
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 
 import com.rentera.frame.tool.BarTool
@@ -16,7 +17,7 @@ abstract class BaseControllerActivity : BaseActivity() {
             IMMLeaks.fixFocusedViewLeak(application)
         }
 //        改变状态栏颜色
-        BarTool.setStatusBarColor(this, 0)
+        BarTool.setStatusBarColor(this, Color.TRANSPARENT)
         BarTool.setStatusBarMode(this, true)
     }
 
