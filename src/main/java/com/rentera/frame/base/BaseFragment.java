@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * A page: inflates layoutId(), binds it, then runs InitSettring, InitData (never a null bundle),
+ * A page: inflates layoutId(), binds it, then runs InitSetting, InitData (never a null bundle),
  * InitView and Init. Its @Subscribe methods hear events from creation to destruction.
  */
 public abstract class BaseFragment extends Fragment implements BaseInterface {
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        InitSettring();
+        InitSetting();
         InitData(getArguments() != null ? getArguments() : new Bundle());
         InitView();
         Init();
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
     public abstract void Init();
 
-    protected void InitSettring() {
+    protected void InitSetting() {
     }
 
     protected void InitData(Bundle bundle) {

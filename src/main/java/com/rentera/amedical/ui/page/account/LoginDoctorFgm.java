@@ -51,8 +51,8 @@ public class LoginDoctorFgm extends BaseControllerFragment {
     }
 
     @Override
-    protected void InitSettring() {
-        super.InitSettring();
+    protected void InitSetting() {
+        super.InitSetting();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class LoginFgm extends BaseControllerFragment {
     }
 
     @Override
-    protected void InitSettring() {
-        super.InitSettring();
+    protected void InitSetting() {
+        super.InitSetting();
     }
 
     @Override

@@ -37,8 +37,8 @@ public class ProjectAMedicalFgm extends BaseControllerFragment {
     }
 
     @Override
-    protected void InitSettring() {
-        super.InitSettring();
+    protected void InitSetting() {
+        super.InitSetting();
         // The flag is set on the activity's window, so it applies to the whole activity, not only
         // this fragment.
         act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
