@@ -22,7 +22,7 @@ public class SaveTool {
     }
 
     public void putUser(String user) {
-        puttKeyValue(USER, user);
+        putKeyValue(USER, user);
     }
 
     // 0 until a version has been stored
@@ -38,7 +38,7 @@ public class SaveTool {
         return preferences.getString(key, "");
     }
 
-    public void puttKeyValue(String key, String value) {
+    public void putKeyValue(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 }

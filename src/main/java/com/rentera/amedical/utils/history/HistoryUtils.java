@@ -76,7 +76,7 @@ public class HistoryUtils {
     }
 
     public void save(String newValue) {
-        saveTool.puttKeyValue(key, newValue);
+        saveTool.putKeyValue(key, newValue);
     }
 
     /**
