@@ -223,7 +223,7 @@ abstract class BaseControllerFragment : BaseFragment() {
      */
     fun showOtherLogin() {
         toLogin()
-        AppManager.getAppManager().finishActivityToFragmentS(LoginFgm::class.java)
+        AppManager.getAppManager().finishActivityExceptFragment(LoginFgm::class.java)
         SaveTool(act).putUser("")
         Account.setInstance(null)
         finish()

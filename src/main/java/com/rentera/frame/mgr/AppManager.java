@@ -50,7 +50,7 @@ public class AppManager {
     /**
      * Closes every activity except those that show this fragment class.
      */
-    public void finishActivityToFragmentS(Class<?> fragmentClass) {
+    public void finishActivityExceptFragment(Class<?> fragmentClass) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (fragmentClass != pageOf(activity)) {
                 finish(activity);
