@@ -7,11 +7,11 @@ import android.view.View
  */
 class BaseItemViewOnClick<T>(
     private val listener: ItemViewOnClickListener<T>?,
-    private val t: T,
+    private val item: T,
     private val position: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        listener?.onClick(v, t, position)
+        listener?.onClick(v, item, position)
     }
 }

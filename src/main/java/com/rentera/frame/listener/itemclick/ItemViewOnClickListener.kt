@@ -6,5 +6,5 @@ import android.view.View
  * A tap on a list row or one of its children; childView.id tells which was tapped.
  */
 interface ItemViewOnClickListener<T> {
-    fun onClick(childView: View, t: T, position: Int)
+    fun onClick(childView: View, item: T, position: Int)
 }
