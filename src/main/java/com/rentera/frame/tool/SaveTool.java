@@ -18,7 +18,7 @@ public class SaveTool {
     }
 
     public String getUser() {
-        return getKey(USER);
+        return getValue(USER);
     }
 
     public void putUser(String user) {
@@ -34,7 +34,7 @@ public class SaveTool {
         preferences.edit().putInt(VERSION, version).apply();
     }
 
-    public String getKey(String key) {
+    public String getValue(String key) {
         return preferences.getString(key, "");
     }
 

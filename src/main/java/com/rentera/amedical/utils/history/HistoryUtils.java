@@ -29,7 +29,7 @@ public class HistoryUtils {
     }
 
     public String getValue() {
-        return saveTool.getKey(key);
+        return saveTool.getValue(key);
     }
 
     /**
