@@ -23,7 +23,7 @@ public class AddressUtils {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AddressUtils getIntance(Context context) {
+    public static synchronized AddressUtils getInstance(Context context) {
         if (addressUtils == null) {
             addressUtils = new AddressUtils(context);
         }

@@ -25,7 +25,7 @@ public class AddressUtilsTest {
         final AtomicReference<List<SwitchCity>> result = new AtomicReference<>();
         final AtomicReference<Thread> thread = new AtomicReference<>();
         final CountDownLatch latch = new CountDownLatch(1);
-        AddressUtils.getIntance(RuntimeEnvironment.getApplication()).loadAll(new AddressListener() {
+        AddressUtils.getInstance(RuntimeEnvironment.getApplication()).loadAll(new AddressListener() {
             @Override
             public void getAll(List<SwitchCity> list) {
                 result.set(list);

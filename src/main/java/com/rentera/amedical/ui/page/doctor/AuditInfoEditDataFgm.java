@@ -402,7 +402,7 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
 
     private void showInit() {
         //常规数据加载
-        AddressUtils.getIntance(act).loadAll(new AddressListener() {
+        AddressUtils.getInstance(act).loadAll(new AddressListener() {
             @Override
             public void getAll(final List<SwitchCity> list) {
                 cityList.clear();

@@ -164,7 +164,7 @@ public class InputInfoFgm extends BaseControllerFragment {
     private void showInit() {
 
         //获取地址数据
-        AddressUtils.getIntance(act).loadAll(new AddressListener() {
+        AddressUtils.getInstance(act).loadAll(new AddressListener() {
             @Override
             public void getAll(List<SwitchCity> list) {
                 cityList.clear();

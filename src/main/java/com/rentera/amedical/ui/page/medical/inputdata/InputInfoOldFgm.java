@@ -161,7 +161,7 @@ public class InputInfoOldFgm extends BaseControllerFragment {
     private void showInit() {
         // Location permission is requested only after the city list loads, so that a location fix
         // can be matched against it.
-        AddressUtils.getIntance(act).loadAll(new AddressListener() {
+        AddressUtils.getInstance(act).loadAll(new AddressListener() {
             @Override
             public void getAll(List<SwitchCity> list) {
                 cityList.clear();
