@@ -70,9 +70,9 @@ public class SelectAddressPop {
      */
     private void ClickView() {
 
-        wheel_view_province = (WheelView) view.findViewById(R.id.wheel_view_province);
-        wheel_view_city = (WheelView) view.findViewById(R.id.wheel_view_city);
-        wheel_view_area = (WheelView) view.findViewById(R.id.wheel_view_area);
+        wheel_view_province = view.findViewById(R.id.wheel_view_province);
+        wheel_view_city = view.findViewById(R.id.wheel_view_city);
+        wheel_view_area = view.findViewById(R.id.wheel_view_area);
 
         wheel_view_province.setItemNumber(5);
         wheel_view_city.setItemNumber(5);

@@ -46,7 +46,7 @@ public class SelectApplicationTypePop {
      * 点击控件方法
      */
     private void ClickView() {
-        wheel_view = (WheelView) view.findViewById(R.id.wheel_view);
+        wheel_view = view.findViewById(R.id.wheel_view);
 
         // The wheel rows follow Constants.applications order. The selected position is therefore
         // also the index into that array and is passed back as id.

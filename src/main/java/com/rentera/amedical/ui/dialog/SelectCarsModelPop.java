@@ -45,7 +45,7 @@ public class SelectCarsModelPop {
      * 点击控件方法
      */
     private void ClickView() {
-        wheel_view = (WheelView) view.findViewById(R.id.wheel_view);
+        wheel_view = view.findViewById(R.id.wheel_view);
 
         // The wheel shows Constants.carModelValues, and Constants.carModels is read at the same
         // index. Both arrays must keep the same length and order.

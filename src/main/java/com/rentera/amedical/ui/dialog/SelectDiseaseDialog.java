@@ -75,9 +75,9 @@ public class SelectDiseaseDialog {
     private void InitView() {
         ViewTool.InitView(mContext, view, R.id.llParent, 70);
 
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        btn1 = (Button) view.findViewById(R.id.btn1);
-        btn2 = (Button) view.findViewById(R.id.btn2);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        btn1 = view.findViewById(R.id.btn1);
+        btn2 = view.findViewById(R.id.btn2);
 
         initRecycler();
 

@@ -38,9 +38,9 @@ public class SelectImagePop {
      * 点击控件方法
      */
     private void ClickView() {
-        TextView text_1 = (TextView) view.findViewById(R.id.text_1);
-        TextView text_2 = (TextView) view.findViewById(R.id.text_2);
-        TextView text_cancel = (TextView) view.findViewById(R.id.text_cancel);
+        TextView text_1 = view.findViewById(R.id.text_1);
+        TextView text_2 = view.findViewById(R.id.text_2);
+        TextView text_cancel = view.findViewById(R.id.text_cancel);
 
         // Both choices hand back the tapped view, so the receiver tells them apart by its id
         // (text_1 or text_2).

@@ -49,8 +49,8 @@ public class SelectPayPop {
      * 点击控件方法
      */
     private void ClickView() {
-        radio_group = (RadioGroup) view.findViewById(R.id.radio_group);
-        radio_wechatpay_qrcode = (RadioButton) view.findViewById(R.id.radio_wechatpay_qrcode);
+        radio_group = view.findViewById(R.id.radio_group);
+        radio_wechatpay_qrcode = view.findViewById(R.id.radio_wechatpay_qrcode);
 
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -56,7 +56,7 @@ public class SelectPhotoReasonPop {
      * 点击控件方法
      */
     private void ClickView() {
-        wheel_view = (WheelView) view.findViewById(R.id.wheel_view);
+        wheel_view = view.findViewById(R.id.wheel_view);
 
         // The list is copied into an ArrayList because setData is given an ArrayList.
         final List<String> list = Arrays.asList(datasList);
