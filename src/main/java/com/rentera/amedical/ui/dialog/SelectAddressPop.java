@@ -136,14 +136,14 @@ public class SelectAddressPop {
 
         provinceList.clear();
         for (int i = 0; i < list.size(); i++) {
-            SwitchCity provinceCity = list.get(i);
-            if (provinceCity != null) {
-                provinceList.add(provinceCity.text);
+            SwitchCity province = list.get(i);
+            if (province != null) {
+                provinceList.add(province.text);
             }
             // The city and area wheels are filled from the first province, so all three wheels
             // start populated.
             if (i == 0) {
-                showCity(provinceCity);
+                showCity(province);
             }
         }
 
@@ -152,8 +152,8 @@ public class SelectAddressPop {
         wheel_view_province.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                SwitchCity cityData = list.get(id);
-                showCity(cityData);
+                SwitchCity province = list.get(id);
+                showCity(province);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class SelectAddressPop {
     /**
      * 展示用户区域
      */
-    private void showCity(SwitchCity cityData) {
+    private void showCity(SwitchCity province) {
         // Read the city position before the list is replaced, so the area wheel follows the same
         // position in the new province. A value of -1 becomes 0, and a position past the end of
         // the new list also falls back to 0; a province with no cities leaves the area wheel as is.
@@ -176,19 +176,19 @@ public class SelectAddressPop {
 
         // The first fill uses setData. Later fills call refreshData on the wheel that is already
         // set up.
-        boolean city_refrash = cityList.size() != 0 ? true : false;
+        boolean city_refresh = cityList.size() != 0 ? true : false;
 
         switchCityList.clear();
-        switchCityList.addAll(cityData.children);//装入该市、区
+        switchCityList.addAll(province.children);//装入该市、区
         cityList.clear();
-        if (cityData != null) {
+        if (province != null) {
             for (int i = 0; i < switchCityList.size(); i++) {
-                SwitchCity provinceCity = switchCityList.get(i);
-                cityList.add(provinceCity.text);
+                SwitchCity city = switchCityList.get(i);
+                cityList.add(city.text);
             }
         }
 
-        if (city_refrash) {
+        if (city_refresh) {
             wheel_view_city.refreshData((ArrayList<String>) cityList);
         } else {
             wheel_view_city.setData((ArrayList<String>) cityList);
@@ -235,8 +235,8 @@ public class SelectAddressPop {
         areaList.clear();
         if (cityData != null) {
             for (int i = 0; i < switchCityAreaList.size(); i++) {
-                SwitchCity provinceCity = switchCityAreaList.get(i);
-                areaList.add(provinceCity.text);
+                SwitchCity area = switchCityAreaList.get(i);
+                areaList.add(area.text);
             }
         }
         // A blank row keeps the area wheel from being empty when a city has no areas.
