@@ -39,9 +39,9 @@ public class HistoryUtils {
         String value = getValue();
         List<HistoryBean> list = new ArrayList<>();
         if (!StringUtils.isEmpty(value)) {
-            List<HistoryBean> m = GsonTool.INSTANCE.getList(value, HistoryBean.class);
-            if (m != null) {
-                list.addAll(m);
+            List<HistoryBean> saved = GsonTool.INSTANCE.getList(value, HistoryBean.class);
+            if (saved != null) {
+                list.addAll(saved);
             }
         }
         return list;
@@ -55,15 +55,15 @@ public class HistoryUtils {
         String value = getValue();
         List<HistoryBean> list = new ArrayList<>();
         if (!StringUtils.isEmpty(value)) {
-            List<HistoryBean> m = GsonTool.INSTANCE.getList(value, HistoryBean.class);
-            if (m != null) {
-                for (int i = 0; i < m.size(); i++) {
-                    HistoryBean mi = m.get(i);
-                    if (mi.text.equals(bean.text)) {
-                        m.remove(mi);
+            List<HistoryBean> saved = GsonTool.INSTANCE.getList(value, HistoryBean.class);
+            if (saved != null) {
+                for (int i = 0; i < saved.size(); i++) {
+                    HistoryBean entry = saved.get(i);
+                    if (entry.text.equals(bean.text)) {
+                        saved.remove(entry);
                     }
                 }
-                list.addAll(m);
+                list.addAll(saved);
             }
         }
         // Newest first, so the trim below always drops the oldest.
