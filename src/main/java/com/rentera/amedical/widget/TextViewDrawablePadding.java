@@ -36,8 +36,8 @@ public class TextViewDrawablePadding extends AppCompatTextView {
 
     private void init(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewDrawablePadding, 0, 0);
-        // Reads the first attribute of the styleable, and uses 0 when it is not set.
-        padding = a.getDimension(0, 0);
+        // Reads drawablePaddingSize, and uses 0 when it is not set.
+        padding = a.getDimension(R.styleable.TextViewDrawablePadding_drawablePaddingSize, 0);
         a.recycle();
         // The float dimension is truncated to whole pixels, so 7.8 becomes 7.
         setCompoundDrawablePadding((int) padding);
