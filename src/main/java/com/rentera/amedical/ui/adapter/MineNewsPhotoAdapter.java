@@ -72,8 +72,7 @@ public class MineNewsPhotoAdapter extends BaseRecyclerAdapter<MedicalOrder, Mine
                 break;
         }
 
-        String name = mo.name;
-        holder.text_name.setText(getStr(name));
+        holder.text_name.setText(getStr(mo.name));
         holder.text_no.setText("编号:" + getStr(mo.orderNo));
         Integer photoStatus = mo.shootStatus;
         // A missing shootStatus counts as 0, which hides the photo row. Switching on a null
