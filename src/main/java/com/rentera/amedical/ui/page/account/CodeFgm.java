@@ -179,12 +179,12 @@ public class CodeFgm extends BaseControllerFragment {
     public void startTimer() {
         // Cancels any running timer, so two countdowns never write the label at once.
         stopTimer();
-        // 60 s in 1 s ticks. Integer division floors the label, so l = 45999 shows 45.
+        // 60 s in 1 s ticks. Integer division floors the label, so 45999 ms left shows 45.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                int s = (int) (l / 1000);
-                text_get_code.setText(s + "s后重新获取");
+            public void onTick(long millisUntilFinished) {
+                int seconds = (int) (millisUntilFinished / 1000);
+                text_get_code.setText(seconds + "s后重新获取");
                 // A disabled label receives no clicks, which blocks resends until onFinish enables
                 // it again.
                 text_get_code.setEnabled(false);

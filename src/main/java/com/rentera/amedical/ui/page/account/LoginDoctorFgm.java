@@ -67,12 +67,12 @@ public class LoginDoctorFgm extends BaseControllerFragment {
         CustomViewTool.setFocusSelect(edit_phone, edit_bottom_view);
         edit_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -80,9 +80,9 @@ public class LoginDoctorFgm extends BaseControllerFragment {
             public void afterTextChanged(Editable editable) {
                 // image_yes visibility is the validity flag that the submit button reads. It is
                 // shown only when the text is exactly 11 characters and isChinaMobile accepts it.
-                String str = getText(edit_phone);
+                String phone = getText(edit_phone);
                 //判断内容是否是手机号
-                if (str.length() == 11 && StringUtils.isChinaMobile(str))
+                if (phone.length() == 11 && StringUtils.isChinaMobile(phone))
                     image_yes.setVisibility(View.VISIBLE);
                 else
                     image_yes.setVisibility(View.INVISIBLE);
@@ -106,9 +106,9 @@ public class LoginDoctorFgm extends BaseControllerFragment {
                 break;
             case R.id.text_agreement:
                 //跳转协议页面
-                Bundle bundle_ = new Bundle();
-                bundle_.putString("sign", "zcxy");
-                StartTool.INSTANCE.start(act, PageEnum.Agreement, bundle_);
+                Bundle bundle = new Bundle();
+                bundle.putString("sign", "zcxy");
+                StartTool.INSTANCE.start(act, PageEnum.Agreement, bundle);
                 break;
         }
     }
@@ -131,10 +131,10 @@ public class LoginDoctorFgm extends BaseControllerFragment {
 
     //监听网络
     @Override
-    public void onNetSuccess(int URL_, @NotNull JsonElement jsonElement, @NotNull String serviceTime, @NotNull BaseBean bean, boolean isOK) {
-        super.onNetSuccess(URL_, jsonElement, serviceTime, bean, isOK);
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String json, @NotNull BaseBean bean, boolean isOK) {
+        super.onNetSuccess(urlId, jsonElement, json, bean, isOK);
         // Only responses tagged 501 are handled here. All others go to the base class only.
-        if (URL_ == 501) {
+        if (urlId == 501) {
             //发送验证码
             if (isOK) {
                 // The role is set before navigating so the Code page sees Doctors.

@@ -62,12 +62,12 @@ public class LoginFgm extends BaseControllerFragment {
         CustomViewTool.setFocusSelect(edit_phone, edit_bottom_view);
         edit_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -75,9 +75,9 @@ public class LoginFgm extends BaseControllerFragment {
             public void afterTextChanged(Editable editable) {
                 // image_yes visibility is the validity flag that the submit button reads. It is
                 // shown only when the text is exactly 11 characters and isChinaMobile accepts it.
-                String str = getText(edit_phone);
+                String phone = getText(edit_phone);
                 //判断内容是否是手机号
-                if (str.length() == 11 && StringUtils.isChinaMobile(str))
+                if (phone.length() == 11 && StringUtils.isChinaMobile(phone))
                     image_yes.setVisibility(View.VISIBLE);
                 else
                     image_yes.setVisibility(View.INVISIBLE);
@@ -101,9 +101,9 @@ public class LoginFgm extends BaseControllerFragment {
                 break;
             case R.id.text_agreement:
                 //跳转协议页面
-                Bundle bundle_ = new Bundle();
-                bundle_.putString("sign", "zcxy");
-                StartTool.INSTANCE.start(act, PageEnum.Agreement, bundle_);
+                Bundle bundle = new Bundle();
+                bundle.putString("sign", "zcxy");
+                StartTool.INSTANCE.start(act, PageEnum.Agreement, bundle);
                 break;
             // This opens LoginDoctor without a bundle, so nothing typed on this page carries over.
             case R.id.text_login_doctor:
@@ -137,10 +137,10 @@ public class LoginFgm extends BaseControllerFragment {
 
     //监听网络
     @Override
-    public void onNetSuccess(int URL_, @NotNull JsonElement jsonElement, @NotNull String serviceTime, @NotNull BaseBean bean, boolean isOK) {
-        super.onNetSuccess(URL_, jsonElement, serviceTime, bean, isOK);
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String json, @NotNull BaseBean bean, boolean isOK) {
+        super.onNetSuccess(urlId, jsonElement, json, bean, isOK);
         // Only responses tagged 1 are handled here. All others go to the base class only.
-        if (URL_ == 1) {
+        if (urlId == 1) {
             //发送验证码
             if (isOK) {
                 // The role is set before navigating so the Code page sees Students.
