@@ -79,8 +79,7 @@ public class GuideFgm extends BaseControllerFragment {
      * guide are skipped on later launches.
      */
     private void to() {
-        int i = SystemTool.INSTANCE.getLocalVersion(act);
-        saveTool.putVersion(i);
+        saveTool.putVersion(SystemTool.INSTANCE.getLocalVersion(act));
         StartTool.INSTANCE.start(act, PageEnum.Login);
         finish();
     }

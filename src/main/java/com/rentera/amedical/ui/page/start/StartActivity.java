@@ -165,7 +165,7 @@ public class StartActivity extends BaseControllerActivity {
 
     private void to() {
 
-        int i = SystemTool.INSTANCE.getLocalVersion(this);
+        int localVersion = SystemTool.INSTANCE.getLocalVersion(this);
         String userStr = saveTool.getUser();
         // An empty or unparseable stored user falls through to toOther().
         if (!StringUtils.isEmpty(userStr)) {
@@ -178,7 +178,7 @@ public class StartActivity extends BaseControllerActivity {
                     StartTool.INSTANCE.start(this, PageEnum.Main);
                 }
                 // The version is stored before finish() so the next launch skips the agreement.
-                saveTool.putVersion(i);
+                saveTool.putVersion(localVersion);
                 finish();
                 return;
             }
@@ -206,8 +206,7 @@ public class StartActivity extends BaseControllerActivity {
 
         }
         // The version is stored on every path, so the first-run branch is taken only once.
-        int i = SystemTool.INSTANCE.getLocalVersion(this);
-        saveTool.putVersion(i);
+        saveTool.putVersion(SystemTool.INSTANCE.getLocalVersion(this));
 
     }
 
