@@ -131,7 +131,7 @@ public class IndexFgm extends BaseControllerFragment {
      * Cancels any earlier timer first. Without this, every refresh with more than 2 items would
      * add another timer, and each would advance the scroll.
      */
-    private void startTime() {
+    private void startTimer() {
         if (timer != null) {
             timer.cancel();
             timer=null;
@@ -142,7 +142,7 @@ public class IndexFgm extends BaseControllerFragment {
         timer = new CountDownTimer(1000 * 3600, 3000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 //列表已清空时不再滚动
                 if (list.isEmpty()) {
                     // This also keeps the modulo below from dividing by zero.
@@ -158,7 +158,7 @@ public class IndexFgm extends BaseControllerFragment {
             @Override
             public void onFinish() {
                 //重新开始
-                startTime();
+                startTimer();
             }
         }.start();
     }
@@ -439,7 +439,7 @@ public class IndexFgm extends BaseControllerFragment {
 
         // Auto-scroll starts only with at least 3 items.
         if (list.size()>2){//轮播动画
-            startTime();
+            startTimer();
         }
     }
 

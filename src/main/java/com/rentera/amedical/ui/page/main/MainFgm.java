@@ -168,16 +168,16 @@ public class MainFgm extends BaseControllerFragment {
 
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //切换布局
-                changeView(i);
+                changeView(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         //默认显示
         changeView(0);
@@ -242,9 +242,9 @@ public class MainFgm extends BaseControllerFragment {
                 final String version= data.version;
                 // Both version strings go through the same conversion. Only a strictly newer
                 // server version triggers a dialog.
-                double loaclVersion=ParamsUtils.getVersionDouble(SystemTool.INSTANCE.getLocalVersionName(act));
+                double localVersion=ParamsUtils.getVersionDouble(SystemTool.INSTANCE.getLocalVersionName(act));
                 double netVersion=ParamsUtils.getVersionDouble(version);
-                if (netVersion>loaclVersion){
+                if (netVersion>localVersion){
                     // A non-forced update shows a two-button dialog, and only btn2 opens the
                     // download URL.
                     if (!data.force){

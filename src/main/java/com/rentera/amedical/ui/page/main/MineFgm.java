@@ -178,14 +178,14 @@ public class MineFgm extends BaseControllerFragment {
 
         adapter.setItemViewOnClickListener(new ItemViewOnClickListener<MedicalOrder>() {
             @Override
-            public void onClick(@NotNull View view, MedicalOrder o, int position) {
-                int status = o.status;
+            public void onClick(@NotNull View view, MedicalOrder bean, int position) {
+                int status = bean.status;
                 // The bundle is filled for every click, though only layout_item consumes it.
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", o.reportProjectId);
-                bundle.putString("no", o.orderNo);
-                bundle.putString("name", o.name);
-                bundle.putInt("status", o.status);
+                bundle.putInt("id", bean.reportProjectId);
+                bundle.putString("no", bean.orderNo);
+                bundle.putString("name", bean.name);
+                bundle.putInt("status", bean.status);
                 switch (view.getId()) {
 
                     case R.id.layout_item:
@@ -266,8 +266,8 @@ public class MineFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int type, @NotNull JsonElement data, @NotNull String result, @NotNull BaseBean result_obj, boolean isOK) {
-        super.onNetSuccess(type, data, result, result_obj, isOK);
+    public void onNetSuccess(int type, @NotNull JsonElement data, @NotNull String result, @NotNull BaseBean bean, boolean isOK) {
+        super.onNetSuccess(type, data, result, bean, isOK);
         // Responses are told apart only by type code. A failed 203 shows a load error, a failed
         // 314 toasts the server message, and a failed 320 is ignored.
         switch (type) {
@@ -282,7 +282,7 @@ public class MineFgm extends BaseControllerFragment {
                 if (isOK) {
                     showPageMy(result);
                 } else {
-                    showToast(result_obj.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 320:
@@ -294,36 +294,36 @@ public class MineFgm extends BaseControllerFragment {
     }
 
     private void showMyInfo(String content) {
-        DataBean<Account> dbean = getBean(content, DataBean.class, Account.class);
+        DataBean<Account> dataBean = getBean(content, DataBean.class, Account.class);
         // A missing body or data leaves the previous avatar, nick and mobile on screen.
-        if (dbean == null) return;
-        Account bean = dbean.data;
+        if (dataBean == null) return;
+        Account bean = dataBean.data;
         if (bean == null) return;
         GlideImage.INSTANCE.loadImage(act, Result.getImage(bean.headImage), image_head, R.drawable.place_holder_head);
         text_nick.setText(getStr(bean.nickName));
-        String _phone = bean.mobile;
+        String phone = bean.mobile;
         // An empty phone keeps the previously cached mobile, while the label still shows the empty
         // value.
-        if (!StringUtils.isEmpty(_phone)) {
-            mobile = _phone;
-            int length = _phone.length();
+        if (!StringUtils.isEmpty(phone)) {
+            mobile = phone;
+            int length = phone.length();
         }
-        text_mobile.setText("绑定手机：" + getStr(_phone));
+        text_mobile.setText("绑定手机：" + getStr(phone));
     }
 
     private void showPageMy(String content) {
-        DataListBean<MedicalOrder> dbean = getBean(content, DataListBean.class, MedicalOrder.class);
+        DataListBean<MedicalOrder> dataBean = getBean(content, DataListBean.class, MedicalOrder.class);
         // The list is cleared before the checks, so an unparseable response empties the list but
         // leaves the old count text.
         list.clear();
-        if (dbean != null) {
-            DataListDataBean<MedicalOrder> lb = dbean.data;
-            if (lb != null) {
-                List<MedicalOrder> data = lb.list;
+        if (dataBean != null) {
+            DataListDataBean<MedicalOrder> listData = dataBean.data;
+            if (listData != null) {
+                List<MedicalOrder> data = listData.list;
                 if (data != null) {
                     list.addAll(data);
                 }
-                int totalRow = lb.totalRow;
+                int totalRow = listData.totalRow;
                 // Zero hides the record section entirely. Any positive count shows it with the
                 // number.
                 if (totalRow == 0) {
@@ -342,11 +342,11 @@ public class MineFgm extends BaseControllerFragment {
     private void showShootPageMy(String content) {
         // Updates only the photo count and never touches the shared list. Null data keeps the
         // previous text.
-        DataListBean<MedicalOrder> dbean = getBean(content, DataListBean.class, MedicalOrder.class);
-        if (dbean != null) {
-            DataListDataBean<MedicalOrder> lb = dbean.data;
-            if (lb != null) {
-                int totalRow = lb.totalRow;
+        DataListBean<MedicalOrder> dataBean = getBean(content, DataListBean.class, MedicalOrder.class);
+        if (dataBean != null) {
+            DataListDataBean<MedicalOrder> listData = dataBean.data;
+            if (listData != null) {
+                int totalRow = listData.totalRow;
                 if (totalRow == 0) {
                     text_number_photo.setText("无记录");
                 } else {
