@@ -277,8 +277,7 @@ public class CodeFgm extends BaseControllerFragment {
                 // The account is persisted only when "keep" was set. Otherwise it exists only
                 // through Account.setInstance.
                 if (keep) {
-                    SaveTool tool = new SaveTool(act);
-                    tool.putUser(toJson(account));
+                    new SaveTool(act).putUser(toJson(account));
                 }
                 if (Constants.userType == UserType.Students) {
                     StartTool.INSTANCE.start(act, PageEnum.Main);

@@ -214,8 +214,7 @@ public class IndexFgm extends BaseControllerFragment {
             @Override
             public void displayImage(Context context, Object o, ImageView iv){
                 Banners b= (Banners) o;
-                String url = b.image;
-                GlideImage.INSTANCE.loadImage(act, Result.getImage(url),iv, R.drawable.place_holder);
+                GlideImage.INSTANCE.loadImage(act, Result.getImage(b.image),iv, R.drawable.place_holder);
             }
         });
 

@@ -86,8 +86,7 @@ public class MainFgm extends BaseControllerFragment {
         eyeSights.add(new EyeSight("5.1.png",2));
 
         // Output goes to standard out, prefixed with "hello:".
-        String near = toJson(eyeSights);
-        System.out.println("hello:"+near);
+        System.out.println("hello:"+toJson(eyeSights));
 
         List<Distinguish> distinguishes=new ArrayList<>();
         distinguishes.add(new Distinguish("29.png","29","29",
@@ -120,8 +119,7 @@ public class MainFgm extends BaseControllerFragment {
         distinguishes.add(new Distinguish("909.png","909","0",
                 "90","909"));
 
-        String distinguish = toJson(distinguishes);
-        System.out.println("hello:"+distinguish);
+        System.out.println("hello:"+toJson(distinguishes));
 
         //获取权限
         initPermission();
@@ -239,11 +237,10 @@ public class MainFgm extends BaseControllerFragment {
         if (dataBean!=null){
             final Version data=(Version) dataBean.data;
             if (data!=null){
-                final String version= data.version;
                 // Both version strings go through the same conversion. Only a strictly newer
                 // server version triggers a dialog.
                 double localVersion=ParamsUtils.getVersionDouble(SystemTool.INSTANCE.getLocalVersionName(act));
-                double netVersion=ParamsUtils.getVersionDouble(version);
+                double netVersion=ParamsUtils.getVersionDouble(data.version);
                 if (netVersion>localVersion){
                     // A non-forced update shows a two-button dialog, and only btn2 opens the
                     // download URL.

@@ -306,7 +306,6 @@ public class MineFgm extends BaseControllerFragment {
         // value.
         if (!StringUtils.isEmpty(phone)) {
             mobile = phone;
-            int length = phone.length();
         }
         text_mobile.setText("绑定手机：" + getStr(phone));
     }
