@@ -66,13 +66,13 @@ public class AgreementFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int source, @NotNull JsonElement data, @NotNull String dataStr, @NotNull BaseBean bean, boolean toast) {
-        super.onNetSuccess(source, data, dataStr, bean, toast);
-        switch (source) {
-            // Only the reply tagged 3 is handled here. When toast is false, the server message is
-            // shown instead of the content.
+    public void onNetSuccess(int urlId, @NotNull JsonElement data, @NotNull String dataStr, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(urlId, data, dataStr, bean, isSuccess);
+        switch (urlId) {
+            // Only the reply tagged 3 is handled here. When isSuccess is false, the server message
+            // is shown instead of the content.
             case 3:
-                if (toast)
+                if (isSuccess)
                     showDetail(dataStr);
                 else
                     showToast(bean.msg);
@@ -81,10 +81,10 @@ public class AgreementFgm extends BaseControllerFragment {
     }
 
     private void showDetail(String data) {
-        DataBean draw = getBean(data, DataBean.class, Agreement.class);
+        DataBean dataBean = getBean(data, DataBean.class, Agreement.class);
         // Either the parsed body or its data can be null; the web view then stays empty.
-        if (draw != null) {
-            Agreement agreement = (Agreement) draw.data;
+        if (dataBean != null) {
+            Agreement agreement = (Agreement) dataBean.data;
             if (agreement != null) {
                 WebViewUtils.loadHtml(web_view, agreement.content);
             }

@@ -58,13 +58,13 @@ public class NoticeFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int source, @NotNull JsonElement data, @NotNull String dataStr, @NotNull BaseBean bean, boolean toast) {
-        super.onNetSuccess(source, data, dataStr, bean, toast);
-        switch (source) {
-            // Reply tag 102 carries the notice. When toast is false, the loading-error view is
+    public void onNetSuccess(int urlId, @NotNull JsonElement data, @NotNull String dataStr, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(urlId, data, dataStr, bean, isSuccess);
+        switch (urlId) {
+            // Reply tag 102 carries the notice. When isSuccess is false, the loading-error view is
             // shown instead.
             case 102:
-                if (toast)
+                if (isSuccess)
                     showGetDynamic(dataStr);
                 else
                     showLoadingError(true);
@@ -73,11 +73,11 @@ public class NoticeFgm extends BaseControllerFragment {
     }
 
     private void showGetDynamic(String data) {
-        DataBean draw = getBean(data, DataBean.class, Dynamics.class);
+        DataBean dataBean = getBean(data, DataBean.class, Dynamics.class);
         // If the body or its data is null, the title, time and web view keep their layout
         // defaults.
-        if (draw != null) {
-            Dynamics dynamics = (Dynamics) draw.data;
+        if (dataBean != null) {
+            Dynamics dynamics = (Dynamics) dataBean.data;
             if (dynamics != null) {
                 text_title.setText(getStr(dynamics.title));
                 text_time.setText(getStr(dynamics.createTime));
