@@ -35,8 +35,7 @@ public class BigImageFgm extends BaseControllerFragment {
 
     @OnClick({R.id.frame_goback})
     public void ViewClick(View v) {
-        int i = v.getId();
-        if (i == R.id.frame_goback) {
+        if (v.getId() == R.id.frame_goback) {
             finish();
         }
     }

@@ -42,8 +42,7 @@ public class StartVideoFgm extends BaseControllerFragment {
         video_view.setMediaController(mc);
         // The controller is attached but hidden, so no playback controls appear.
         mc.setVisibility(View.GONE);
-        Uri uri = Uri.parse(url);
-        video_view.setVideoURI(uri);
+        video_view.setVideoURI(Uri.parse(url));
         video_view.start();
         video_view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -73,8 +72,7 @@ public class StartVideoFgm extends BaseControllerFragment {
 
     @OnClick({R.id.frame_goback})
     public void ViewClick(View v) {
-        int i = v.getId();
-        if (i == R.id.frame_goback) {
+        if (v.getId() == R.id.frame_goback) {
             finish();
         }
     }
