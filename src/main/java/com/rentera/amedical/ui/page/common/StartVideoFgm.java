@@ -55,7 +55,7 @@ public class StartVideoFgm extends BaseControllerFragment {
 
         video_view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // On any playback error the page shows a toast and closes; true tells the player
                 // the error is handled, so it neither shows its own dialog nor reports completion.
                 showToast("视频播放错误");
