@@ -262,11 +262,11 @@ public class SearchFgm extends BaseControllerFragment {
     }
 
     private void showHistory() {
-        List<HistoryBean> list = historyUtils.getList();
+        List<HistoryBean> history = historyUtils.getList();
         list_history.clear();
         // A null history is treated as empty.
-        if (list != null) {
-            list_history.addAll(list);
+        if (history != null) {
+            list_history.addAll(history);
         }
         adapter_history.notifyDataSetChanged();
     }
@@ -378,18 +378,18 @@ public class SearchFgm extends BaseControllerFragment {
             list_fuzzy.clear();
         }
         if (dataBean != null) {
-            DataListDataBean<MedicalOrder> dataBean1 = dataBean.data;
-            if (dataBean1 != null) {
-                List<MedicalOrder> list1 = dataBean1.list;
-                if (list1 != null) {
+            DataListDataBean<MedicalOrder> listData = dataBean.data;
+            if (listData != null) {
+                List<MedicalOrder> orders = listData.list;
+                if (orders != null) {
                     // Rows go to one list only, chosen by showSearch when the response arrives.
                     if (showSearch) {
-                        list.addAll(list1);
+                        list.addAll(orders);
                     } else {
-                        list_fuzzy.addAll(list1);
+                        list_fuzzy.addAll(orders);
                     }
                 }
-                int totalRow = dataBean1.totalRow;
+                int totalRow = listData.totalRow;
                 if (allTotal == 0) {
                     allTotal = totalRow;
                 }
