@@ -86,8 +86,7 @@ public class MainFgm extends BaseControllerFragment {
         eyeSights.add(new EyeSight("5.1.png",2));
 
         // Output goes to standard out, prefixed with "hello:".
-        String near = toJson(eyeSights);
-        System.out.println("hello:"+near);
+        System.out.println("hello:"+toJson(eyeSights));
 
         List<Distinguish> distinguishes=new ArrayList<>();
         distinguishes.add(new Distinguish("29.png","29","29",
@@ -120,8 +119,7 @@ public class MainFgm extends BaseControllerFragment {
         distinguishes.add(new Distinguish("909.png","909","0",
                 "90","909"));
 
-        String distinguish = toJson(distinguishes);
-        System.out.println("hello:"+distinguish);
+        System.out.println("hello:"+toJson(distinguishes));
 
         //获取权限
         initPermission();
@@ -168,16 +166,16 @@ public class MainFgm extends BaseControllerFragment {
 
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //切换布局
-                changeView(i);
+                changeView(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         //默认显示
         changeView(0);
@@ -239,12 +237,11 @@ public class MainFgm extends BaseControllerFragment {
         if (dataBean!=null){
             final Version data=(Version) dataBean.data;
             if (data!=null){
-                final String version= data.version;
                 // Both version strings go through the same conversion. Only a strictly newer
                 // server version triggers a dialog.
-                double loaclVersion=ParamsUtils.getVersionDouble(SystemTool.INSTANCE.getLocalVersionName(act));
-                double netVersion=ParamsUtils.getVersionDouble(version);
-                if (netVersion>loaclVersion){
+                double localVersion=ParamsUtils.getVersionDouble(SystemTool.INSTANCE.getLocalVersionName(act));
+                double netVersion=ParamsUtils.getVersionDouble(data.version);
+                if (netVersion>localVersion){
                     // A non-forced update shows a two-button dialog, and only btn2 opens the
                     // download URL.
                     if (!data.force){
