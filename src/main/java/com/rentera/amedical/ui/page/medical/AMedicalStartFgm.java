@@ -112,7 +112,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<0){
             setViewNormal(0);
         }else {
-            setViewToThie(0);
+            setViewCurrent(0);
         }
 
         if(index>1){
@@ -120,7 +120,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<1){
             setViewNormal(1);
         }else {
-            setViewToThie(1);
+            setViewCurrent(1);
         }
 
         if(index>2){
@@ -128,7 +128,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<2){
             setViewNormal(2);
         }else {
-            setViewToThie(2);
+            setViewCurrent(2);
         }
 
         if(index>3){
@@ -136,7 +136,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<3){
             setViewNormal(3);
         }else {
-            setViewToThie(3);
+            setViewCurrent(3);
         }
 
     }
@@ -197,7 +197,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
     /**
      * The underway step stays selected like a done step and differs only by its icon.
      */
-    private void setViewToThie(int index){
+    private void setViewCurrent(int index){
         images[index].setImageResource(R.mipmap.exam_progressbar_icon_underway);
         views[index].setSelected(true);
         texts[index].setSelected(true);
@@ -264,9 +264,9 @@ public class AMedicalStartFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AMedicalIndex index) {
-        System.out.println("hello....AMedicalIndex:" + index.getIndex());
-        int i = index.getIndex();
+    public void onEventMainThread(AMedicalIndex event) {
+        System.out.println("hello....AMedicalIndex:" + event.getIndex());
+        int i = event.getIndex();
         if(medicalType == 1){
 
         }
@@ -274,16 +274,16 @@ public class AMedicalStartFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AMedicalIndexThree index) {
+    public void onEventMainThread(AMedicalIndexThree event) {
         view_pager.setCurrentItem(4,true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProjectIsIndex index) {
+    public void onEventMainThread(ProjectIsIndex event) {
         // Titles change only while step 1 is showing. Sub-test indexes 0–6 each pick a title; any
         // other value sets an empty title.
         if(this.index == 1){
-            int i = index.getIndex();
+            int i = event.getIndex();
             String title = "";
             switch (i){
                 case 0:
