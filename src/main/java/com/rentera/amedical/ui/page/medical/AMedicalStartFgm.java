@@ -266,11 +266,10 @@ public class AMedicalStartFgm extends BaseControllerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AMedicalIndex event) {
         System.out.println("hello....AMedicalIndex:" + event.getIndex());
-        int i = event.getIndex();
         if(medicalType == 1){
 
         }
-        view_pager.setCurrentItem(i,true);
+        view_pager.setCurrentItem(event.getIndex(),true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -283,9 +282,8 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         // Titles change only while step 1 is showing. Sub-test indexes 0–6 each pick a title; any
         // other value sets an empty title.
         if(this.index == 1){
-            int i = event.getIndex();
             String title = "";
-            switch (i){
+            switch (event.getIndex()){
                 case 0:
                     title = "辨色力检测";
                     break;

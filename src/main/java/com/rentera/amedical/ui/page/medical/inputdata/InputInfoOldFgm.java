@@ -729,8 +729,7 @@ public class InputInfoOldFgm extends BaseControllerFragment {
         }
         // With no image paths the report is submitted without files.
         if (dealImageSize == 0) {
-            List<File> imageList = new ArrayList<>();
-            businessreportcreate(imageList);
+            businessreportcreate(new ArrayList<File>());
             return;
         }
 

@@ -204,8 +204,7 @@ public class ABustPhotoFgm extends BaseControllerFragment {
         selectPhotoTool.Init(act, false, new SelectPhotoTool.PhotoSelectListener() {
             @Override
             public void onCompressionFinish(File file) {
-                String url = file.getAbsolutePath();
-                startUrl(url);
+                startUrl(file.getAbsolutePath());
             }
 
             @Override

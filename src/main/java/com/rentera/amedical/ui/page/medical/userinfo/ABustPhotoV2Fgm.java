@@ -232,8 +232,7 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
         selectPhotoTool.Init(act, false, new SelectPhotoTool.PhotoSelectListener() {
             @Override
             public void onCompressionFinish(File file) {
-                String url = file.getAbsolutePath();
-                startUrl(url);
+                startUrl(file.getAbsolutePath());
             }
 
             @Override

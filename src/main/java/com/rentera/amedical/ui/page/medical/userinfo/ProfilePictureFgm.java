@@ -252,8 +252,7 @@ public class ProfilePictureFgm extends BaseControllerFragment {
         selectPhotoTool.Init(act, false, new SelectPhotoTool.PhotoSelectListener() {
             @Override
             public void onCompressionFinish(File file) {
-                String url = file.getAbsolutePath();
-                startUrl(url);
+                startUrl(file.getAbsolutePath());
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.rentera.amedical.ui.page.medical.userinfo;
 
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -152,8 +151,7 @@ public class SignatureFgm extends BaseControllerFragment {
         text_tip_voice.setText("暂停播放");
         linear_tip_voice.setSelected(true);
         try {
-            AssetManager assetMgr = act.getAssets();
-            AssetFileDescriptor afd = assetMgr.openFd("tips/半身照.mp3");
+            AssetFileDescriptor afd = act.getAssets().openFd("tips/半身照.mp3");
             mediaPlayer = new MediaPlayer();
             // openFd gives a region inside the APK, so the offset and length must both be passed.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
