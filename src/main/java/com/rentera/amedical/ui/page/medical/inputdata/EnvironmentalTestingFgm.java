@@ -234,7 +234,7 @@ public class EnvironmentalTestingFgm extends BaseControllerFragment {
     }
 
     //亮度调至最高
-    private void registerBrightness() {
+    private void setFullBrightness() {
         WindowManager.LayoutParams lp = act.getWindow().getAttributes();
         // 1.0f is full brightness for this window only. The light check is marked passed without
         // any test, and onResume applies it again on every return to the page.
@@ -450,7 +450,7 @@ public class EnvironmentalTestingFgm extends BaseControllerFragment {
     public void onResume() {
         super.onResume();
         //亮度切换
-        registerBrightness();
+        setFullBrightness();
     }
 
     @Override
