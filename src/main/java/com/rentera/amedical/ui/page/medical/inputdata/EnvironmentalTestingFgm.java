@@ -236,9 +236,9 @@ public class EnvironmentalTestingFgm extends BaseControllerFragment {
     //亮度调至最高
     private void setFullBrightness() {
         WindowManager.LayoutParams lp = act.getWindow().getAttributes();
-        // 1.0f is full brightness for this window only. The light check is marked passed without
+        // Full brightness applies to this window only. The light check is marked passed without
         // any test, and onResume applies it again on every return to the page.
-        lp.screenBrightness = 1.0f;
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         act.getWindow().setAttributes(lp);
         linear_light.setSelected(true);
         showButton();
