@@ -227,7 +227,7 @@ public class InputInfoFgm extends BaseControllerFragment {
         String location = getText(text_location);
         String applicationType = getText(text_application_type);
         String name = getText(edit_name);
-        String safeHospital = getText(text_school_hospital);
+        String schoolHospital = getText(text_school_hospital);
         String idcard = getText(edit_idcard);
         String cars = getText(text_cars_model);
         String address = getText(text_address);
@@ -707,10 +707,10 @@ public class InputInfoFgm extends BaseControllerFragment {
                     isFirst = false;
                     //定位成功回调信息，设置相关消息
                     final String province = amapLocation.getProvince();//省信息
-                    final String citys = amapLocation.getCity();//城市信息
+                    final String city = amapLocation.getCity();//城市信息
                     final String district = amapLocation.getDistrict();//城镇信息
 
-                    text_location.setText(getStr(province) + getStr(citys) + getStr(district));
+                    text_location.setText(getStr(province) + getStr(city) + getStr(district));
 
                     // Matching runs off the UI thread and only compares exact names. The inner
                     // break leaves only the city loop, so the outer loop keeps scanning provinces.
@@ -722,17 +722,17 @@ public class InputInfoFgm extends BaseControllerFragment {
                         public void run() {
                             super.run();
                             for (int i = 0; i < cityList.size(); i++) {
-                                SwitchCity city = cityList.get(i);
-                                if (city != null) {
-                                    if (city.text.equals(province)) {
-                                        List<SwitchCity> citylist = city.children;
+                                SwitchCity switchProvince = cityList.get(i);
+                                if (switchProvince != null) {
+                                    if (switchProvince.text.equals(province)) {
+                                        List<SwitchCity> cities = switchProvince.children;
 
-                                        for (int j = 0; j < citylist.size(); j++) {
-                                            SwitchCity city1 = citylist.get(j);
+                                        for (int j = 0; j < cities.size(); j++) {
+                                            SwitchCity switchCity = cities.get(j);
 
-                                            if (city1.text.equals(citys)) {
-                                                provinceSelect = city;
-                                                citySelect = city1;
+                                            if (switchCity.text.equals(city)) {
+                                                provinceSelect = switchProvince;
+                                                citySelect = switchCity;
                                                 break;
                                             }
                                         }
@@ -770,7 +770,7 @@ public class InputInfoFgm extends BaseControllerFragment {
         String address = getText(text_address);
         String addressDetail = getText(edit_address_detail);
         String high = getText(edit_high);
-        String identfyNumber = getText(edit_identify_number);
+        String identifyNumber = getText(edit_identify_number);
         String mobile = getText(edit_mobile);
 
         // The mobile number is checked again at submit time, and an invalid number sends nothing.
@@ -808,7 +808,7 @@ public class InputInfoFgm extends BaseControllerFragment {
         // schoolCode is sent only when the chosen school or hospital has guaranteeFlag, which
         // matches when its input row is shown.
         if(selectSchoolHospital.guaranteeFlag){
-            map.put("schoolCode", HttpBodyUtils.getTextBody(identfyNumber));
+            map.put("schoolCode", HttpBodyUtils.getTextBody(identifyNumber));
         }
 
         File file1 = new File(id_front);
@@ -847,14 +847,14 @@ public class InputInfoFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int code, @NotNull JsonElement data, @NotNull String result, @NotNull BaseBean baseBean, boolean show) {
-        super.onNetSuccess(code, data, result, baseBean, show);
+    public void onNetSuccess(int code, @NotNull JsonElement data, @NotNull String result, @NotNull BaseBean baseBean, boolean isSuccess) {
+        super.onNetSuccess(code, data, result, baseBean, isSuccess);
         switch (code) {
-            // For code 303 the body is parsed as a ReportCreate, but only when show is true. The
-            // toast appears either way.
+            // For code 303 the body is parsed as a ReportCreate, but only when isSuccess is true.
+            // The toast appears either way.
             case 303:
                 showToast(baseBean.msg);
-                if (show) {
+                if (isSuccess) {
 
                     //更新状态
                     EventTool.getInstance().send(new UpdateMedical());

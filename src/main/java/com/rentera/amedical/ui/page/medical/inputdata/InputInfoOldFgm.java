@@ -183,7 +183,7 @@ public class InputInfoOldFgm extends BaseControllerFragment {
     }
 
     private void showButton() {
-        boolean is = true;
+        boolean enable = true;
         String location = getText(text_location);
         String application_type = getText(text_application_type);
         String name = getText(edit_name);
@@ -196,22 +196,22 @@ public class InputInfoOldFgm extends BaseControllerFragment {
         String disease = getText(text_disease);
 
         if (StringUtils.isEmpty(location)) {
-            is = false;
+            enable = false;
         }
         if (StringUtils.isEmpty(application_type)) {
-            is = false;
+            enable = false;
         }
         if (StringUtils.isEmpty(name)) {
-            is = false;
+            enable = false;
         }
         if (StringUtils.isEmpty(school_hospital)) {
-            is = false;
+            enable = false;
         }
         if (StringUtils.isEmpty(idcard)) {
-            is = false;
+            enable = false;
         }
         if (StringUtils.isEmpty(cars_model)) {
-            is = false;
+            enable = false;
         }
         {
             // 地址和详细地址只填了其中一项
@@ -222,33 +222,33 @@ public class InputInfoOldFgm extends BaseControllerFragment {
                 // one of these checks always fires. The rule is that both are empty or both are
                 // filled; e.g. a region with no detail keeps the button off.
                 if (!StringUtils.isEmpty(address)) {
-                    is = false;
+                    enable = false;
                 }
                 if (!StringUtils.isEmpty(address_detail)) {
-                    is = false;
+                    enable = false;
                 }
             }
         }
         if (StringUtils.isEmpty(high)) {
-            is = false;
+            enable = false;
         }
         if (StringUtils.isEmpty(disease)) {
-            is = false;
+            enable = false;
         }
         // While the placeholder is still in the list, fewer than imageMax images have been picked.
         if (list_image.contains(nullSelectImage)) {
-            is = false;
+            enable = false;
         }
         // The exact count is required. After the application type changes, imageMax moves between
         // 2 and 4 and the image list is cleared, so the button stays off until the new count is
         // reached.
         if (imageSize != imageMax) {
-            is = false;
+            enable = false;
         }
 
         // The selected state, not enabled, is the submit gate. ViewClick ignores taps while it is
         // unselected.
-        button_submit.setSelected(is);
+        button_submit.setSelected(enable);
     }
 
     @BindView(R.id.button_submit)
@@ -649,15 +649,15 @@ public class InputInfoOldFgm extends BaseControllerFragment {
                         public void run() {
                             super.run();
                             for (int i = 0; i < cityList.size(); i++) {
-                                SwitchCity SwitchProvince = cityList.get(i);
-                                if (SwitchProvince != null) {
-                                    if (SwitchProvince.text.equals(province)) {
-                                        List<SwitchCity> citys = SwitchProvince.children;
-                                        for (int j = 0; j < citys.size(); j++) {
-                                            SwitchCity SwitchCity = citys.get(j);
-                                            if (SwitchCity.text.equals(city)) {
-                                                provinceSelect = SwitchProvince;
-                                                citySelect = SwitchCity;
+                                SwitchCity switchProvince = cityList.get(i);
+                                if (switchProvince != null) {
+                                    if (switchProvince.text.equals(province)) {
+                                        List<SwitchCity> cities = switchProvince.children;
+                                        for (int j = 0; j < cities.size(); j++) {
+                                            SwitchCity switchCity = cities.get(j);
+                                            if (switchCity.text.equals(city)) {
+                                                provinceSelect = switchProvince;
+                                                citySelect = switchCity;
                                                 break;
                                             }
                                         }
