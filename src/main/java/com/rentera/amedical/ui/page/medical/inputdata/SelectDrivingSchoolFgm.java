@@ -64,9 +64,9 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
     private LinearLayoutManager mgr;
     private List<SchoolHospital> list = new ArrayList<>();
     private List<SchoolHospital> list_search = new ArrayList<>();
-    private Map<String, List<SchoolHospital>> cityMap = new LinkedHashMap<>();
+    private Map<String, List<SchoolHospital>> letterMap = new LinkedHashMap<>();
     /**
-     * Holds one position in list for each letter of the index bar, in cityMap order: where that
+     * Holds one position in list for each letter of the index bar, in letterMap order: where that
      * letter's group starts (for an empty group, where the next group starts).
      */
     private List<Integer> letterIndexList = new ArrayList<>();
@@ -102,13 +102,13 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
     }
 
     /**
-     * Seeds cityMap with an empty list for each letter in Constants.letters. LinkedHashMap keeps
+     * Seeds letterMap with an empty list for each letter in Constants.letters. LinkedHashMap keeps
      * that order, which then fixes the order of the groups in list.
      */
     private void showInit(){
         List<String> letters = Arrays.asList(Constants.letters);
         for (int i = 0; i < letters.size(); i++) {
-            cityMap.put(letters.get(i), new ArrayList<SchoolHospital>());
+            letterMap.put(letters.get(i), new ArrayList<SchoolHospital>());
         }
         index_layout.getIndexBar().setIndexsList(letters);
         index_layout.getIndexBar().setIndexChangeListener(new IndexBar.IndexChangeListener() {
@@ -163,12 +163,12 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
         }else{
             frame_search.setVisibility(View.VISIBLE);
             list_search.clear();
-            SchoolHospital car;
+            SchoolHospital schoolHospital;
             for (int i = 0; i < list.size(); i++) {
-                car = list.get(i);
-                if (car != null){
-                    if (car.name.contains(search)){
-                        list_search.add(car);
+                schoolHospital = list.get(i);
+                if (schoolHospital != null){
+                    if (schoolHospital.name.contains(search)){
+                        list_search.add(schoolHospital);
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
         recycler_view.setAdapter(adapter);
         adapter.setItemViewOnClickListener(new ItemViewOnClickListener<SchoolHospital>() {
             @Override
-            public void onClick(@NotNull View view, SchoolHospital schoolHospital, int postion) {
+            public void onClick(@NotNull View view, SchoolHospital schoolHospital, int position) {
                 if (view.getId() == R.id.text){
                     // The chosen item is returned as JSON under "data".
                     Bundle b = new Bundle();
@@ -215,7 +215,7 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
         recycler_view_search.setAdapter(adapter_search);
         adapter_search.setItemViewOnClickListener(new ItemViewOnClickListener<SchoolHospital>() {
             @Override
-            public void onClick(@NotNull View view, SchoolHospital schoolHospital, int postion) {
+            public void onClick(@NotNull View view, SchoolHospital schoolHospital, int position) {
                 if (view.getId() == R.id.text){
                     Bundle b = new Bundle();
                     b.putString("data",toJson(schoolHospital));
@@ -254,8 +254,8 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
     }
 
     @Override
-    public void onNetSuccess(final int id, @NotNull JsonElement bean, @NotNull final String desc, @NotNull BaseBean rsp, boolean isSuccess) {
-        super.onNetSuccess(id, bean, desc, rsp, isSuccess);
+    public void onNetSuccess(final int id, @NotNull JsonElement data, @NotNull final String json, @NotNull BaseBean baseBean, boolean isSuccess) {
+        super.onNetSuccess(id, data, json, baseBean, isSuccess);
         switch (id){
             case 301:
             case 302:
@@ -266,7 +266,7 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
                         @Override
                         public void run() {
                             super.run();
-                            showSchoolHospitalList(desc);
+                            showSchoolHospitalList(json);
                         }
                     }.start();
                 }else{
@@ -278,8 +278,8 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
 
     /**
      * Files each item under the upper-cased first letter of the pinyin first spell of its name.
-     * Letters not in cityMap, and names with no first spell, go under "#". The groups are then
-     * flattened into list in cityMap order.
+     * Letters not in letterMap, and names with no first spell, go under "#". The groups are then
+     * flattened into list in letterMap order.
      */
     private void showSchoolHospitalList(String json){
         ListBean<SchoolHospital> bean = getBean(json, ListBean.class, SchoolHospital.class);
@@ -291,44 +291,44 @@ public class SelectDrivingSchoolFgm extends BaseControllerFragment{
                 for (int i = 0; i < listData.size(); i++) {
                     SchoolHospital item = listData.get(i);
                     if (item != null){
-                        String s = PinyinUtils.getFirstSpell(item.name).toUpperCase();
-                        if (!StringUtils.isEmpty(s)){
+                        String firstSpell = PinyinUtils.getFirstSpell(item.name).toUpperCase();
+                        if (!StringUtils.isEmpty(firstSpell)){
                             // Only the first character picks the group. For example, a first spell
                             // "zx" becomes "ZX" and is filed under "Z".
-                            String l = s.substring(0, 1);
-                            if (cityMap.containsKey(l)){
-                                List<SchoolHospital> list1 = cityMap.get(l);
-                                if (list1 == null){
-                                    list1 = new ArrayList<>();
-                                    cityMap.put(l, list1);
+                            String letter = firstSpell.substring(0, 1);
+                            if (letterMap.containsKey(letter)){
+                                List<SchoolHospital> group = letterMap.get(letter);
+                                if (group == null){
+                                    group = new ArrayList<>();
+                                    letterMap.put(letter, group);
                                 }
-                                list1.add(item);
+                                group.add(item);
                             }else{
-                                List<SchoolHospital> list1 = cityMap.get("#");
-                                if (list1 == null){
-                                    list1 = new ArrayList<>();
-                                    cityMap.put("#", list1);
+                                List<SchoolHospital> group = letterMap.get("#");
+                                if (group == null){
+                                    group = new ArrayList<>();
+                                    letterMap.put("#", group);
                                 }
-                                list1.add(item);
+                                group.add(item);
                             }
                         }else{
-                            List<SchoolHospital> list1 = cityMap.get("#");
-                            list1.add(item);
+                            List<SchoolHospital> group = letterMap.get("#");
+                            group.add(item);
                         }
                     }
                 }
-                for( Map.Entry<String, List<SchoolHospital>> item : cityMap.entrySet()){
-                    String key = item.getKey();
-                    List<SchoolHospital> value = item.getValue();
+                for( Map.Entry<String, List<SchoolHospital>> entry : letterMap.entrySet()){
+                    String key = entry.getKey();
+                    List<SchoolHospital> value = entry.getValue();
                     starts.add(rows.size());
                     if (value.size() != 0){
                         for (int i = 0; i < value.size(); i++) {
-                            SchoolHospital area = value.get(i);
-                            rows.add(area);
+                            SchoolHospital schoolHospital = value.get(i);
+                            rows.add(schoolHospital);
                             if (i == 0){
                                 // Only the first item of each group is tagged with the group's
                                 // letter.
-                                area.letter = key;
+                                schoolHospital.letter = key;
                             }
                         }
                     }
