@@ -62,18 +62,18 @@ public class FeesPaidFgm extends BaseControllerFragment {
         }
     }
 
-    private Fragment thisFragment;
+    private Fragment currentFragment;
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The current child is removed before the replace, so only one child stays attached.
-        if (thisFragment != null) {
-            fragmentTransaction.remove(thisFragment);
+        if (currentFragment != null) {
+            fragmentTransaction.remove(currentFragment);
         }
-        thisFragment = fragment;
+        currentFragment = fragment;
         // commitAllowingStateLoss lets the swap run even after state is saved, as when an event
         // arrives late. The swap can then be lost on restore.
-        fragmentTransaction.replace(R.id.frame_root_fees_paid, thisFragment).commitAllowingStateLoss();
+        fragmentTransaction.replace(R.id.frame_root_fees_paid, currentFragment).commitAllowingStateLoss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BustSignatureFgm extends BaseControllerFragment {
 
-    private Fragment thisFragment;
+    private Fragment currentFragment;
     private int index;
     private int medicalType;
     private Integer shootStatus;
@@ -82,13 +82,13 @@ public class BustSignatureFgm extends BaseControllerFragment {
         bundle.putInt("medicalType", medicalType);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (thisFragment != null) {
-            transaction.remove(thisFragment);
+        if (currentFragment != null) {
+            transaction.remove(currentFragment);
         }
-        thisFragment = fragment;
+        currentFragment = fragment;
         // commitAllowingStateLoss lets the switch run after state is saved, but then the change is
         // not kept if the fragment is recreated.
-        transaction.replace(R.id.frame_root_bust_signature, thisFragment).commitAllowingStateLoss();
+        transaction.replace(R.id.frame_root_bust_signature, currentFragment).commitAllowingStateLoss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
