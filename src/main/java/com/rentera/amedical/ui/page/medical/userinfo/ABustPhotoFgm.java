@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
  * also play a spoken tip stored in the app assets.
  */
 public class ABustPhotoFgm extends BaseControllerFragment {
-    private String videoPath;
+    private String photoPath;
     private PermissionTool permissionTool;
     private SelectPhotoTool selectPhotoTool;
     @BindView(R.id.button_start)
@@ -105,7 +105,7 @@ public class ABustPhotoFgm extends BaseControllerFragment {
             case R.id.button_upload:
                 // Upload needs a path set by startUrl. Without one, it only shows a toast and
                 // sends nothing.
-                if (StringUtils.isEmpty(videoPath)) {
+                if (StringUtils.isEmpty(photoPath)) {
                     showToast("请先拍摄半身照");
                     return;
                 }
@@ -127,17 +127,17 @@ public class ABustPhotoFgm extends BaseControllerFragment {
     /**
      * Keeps the path for the upload and shows the picture in the preview.
      */
-    private void startUrl(String videoPath) {
-        this.videoPath = videoPath;
+    private void startUrl(String photoPath) {
+        this.photoPath = photoPath;
         reset();
         image_value_people.setVisibility(View.VISIBLE);
-        GlideImage.INSTANCE.loadImage(act, videoPath, image_value_people, R.drawable.place_holder);
+        GlideImage.INSTANCE.loadImage(act, photoPath, image_value_people, R.drawable.place_holder);
     }
 
     private void startTimer() {
         new CountDownTimer(5000, 5000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -189,9 +189,9 @@ public class ABustPhotoFgm extends BaseControllerFragment {
         if (requestCode == 18 && null != data && isVisible) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
-                String Url = bundle.getString("data");
-                if (!StringUtils.isEmpty(Url)) {
-                    startUrl(Url);
+                String url = bundle.getString("data");
+                if (!StringUtils.isEmpty(url)) {
+                    startUrl(url);
 
                 }
             }
@@ -298,7 +298,7 @@ public class ABustPhotoFgm extends BaseControllerFragment {
         Map partMap = new HashMap<>();
         // Reads reportId from Constants.selectReportCreate, which must be set before upload.
         partMap.put("reportId", HttpBodyUtils.getTextBody("" + Constants.selectReportCreate.reportId));
-        File file = new File(videoPath);
+        File file = new File(photoPath);
         // The key holds the rest of the Content-Disposition header, so the part goes out named
         // "image" with the file's own name. For /x/a.jpg the key becomes image"; filename="a.jpg.
         partMap.put("image\"; filename=\"" + file.getName(), HttpBodyUtils.getFileBody(file));
@@ -306,14 +306,14 @@ public class ABustPhotoFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int callFlag, @NotNull JsonElement response, @NotNull String msg, @NotNull BaseBean netBean, boolean isCache) {
-        super.onNetSuccess(callFlag, response, msg, netBean, isCache);
+    public void onNetSuccess(int callFlag, @NotNull JsonElement response, @NotNull String json, @NotNull BaseBean netBean, boolean isSuccess) {
+        super.onNetSuccess(callFlag, response, json, netBean, isSuccess);
         switch (callFlag) {
             // For call flag 311 the server message is shown. BustSignature(1) is sent only when
-            // isCache is true.
+            // isSuccess is true.
             case 311:
                 showToast(netBean.msg);
-                if (isCache) {
+                if (isSuccess) {
                     EventTool.getInstance().send(new BustSignature(1));
                 }
                 break;

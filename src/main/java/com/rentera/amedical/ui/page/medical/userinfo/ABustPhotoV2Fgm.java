@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
  * sends BustSignature(1) to pass the step.
  */
 public class ABustPhotoV2Fgm extends BaseControllerFragment {
-    private String videoPath;
+    private String photoPath;
     private PermissionTool permissionTool;
     private SelectPhotoTool selectPhotoTool;
     @BindView(R.id.button_start)
@@ -129,7 +129,7 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
 
                 break;
             case R.id.button_upload:
-                if (StringUtils.isEmpty(videoPath)) {
+                if (StringUtils.isEmpty(photoPath)) {
                     showToast("请先拍摄半身照");
                     return;
                 }
@@ -164,15 +164,15 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
     /**
      * Only stores the path and switches the buttons. This layout has no preview image.
      */
-    private void startUrl(String videoPath) {
-        this.videoPath = videoPath;
+    private void startUrl(String photoPath) {
+        this.photoPath = photoPath;
         reset();
     }
 
     private void startTimer() {
         new CountDownTimer(5000, 5000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -217,9 +217,9 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
         if (requestCode == 18 && null != data && isVisible) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
-                String Url = bundle.getString("data");
-                if (!StringUtils.isEmpty(Url)) {
-                    startUrl(Url);
+                String url = bundle.getString("data");
+                if (!StringUtils.isEmpty(url)) {
+                    startUrl(url);
 
                 }
             }
@@ -254,7 +254,7 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
         Map partMap = new HashMap<>();
         // Reads reportId from Constants.selectReportCreate, which must be set before upload.
         partMap.put("reportId", HttpBodyUtils.getTextBody("" + Constants.selectReportCreate.reportId));
-        File file = new File(videoPath);
+        File file = new File(photoPath);
         // Same header trick as the first version: the part is named "image" and carries the file's
         // own name as filename.
         partMap.put("image\"; filename=\"" + file.getName(), HttpBodyUtils.getFileBody(file));
@@ -262,14 +262,14 @@ public class ABustPhotoV2Fgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int callFlag, @NotNull JsonElement response, @NotNull String msg, @NotNull BaseBean netBean, boolean isCache) {
-        super.onNetSuccess(callFlag, response, msg, netBean, isCache);
+    public void onNetSuccess(int callFlag, @NotNull JsonElement response, @NotNull String json, @NotNull BaseBean netBean, boolean isSuccess) {
+        super.onNetSuccess(callFlag, response, json, netBean, isSuccess);
         switch (callFlag) {
             // For call flag 311 the server message is shown. BustSignature(1) is sent only when
-            // isCache is true.
+            // isSuccess is true.
             case 311:
                 showToast(netBean.msg);
-                if (isCache) {
+                if (isSuccess) {
                     EventTool.getInstance().send(new BustSignature(1));
                 }
                 break;

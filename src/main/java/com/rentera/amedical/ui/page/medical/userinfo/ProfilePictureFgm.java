@@ -59,7 +59,7 @@ public class ProfilePictureFgm extends BaseControllerFragment {
     LinearLayout linear_select;
     private PermissionTool permissionTool;
     private SelectPhotoTool selectPhotoTool;
-    private String videoPath;
+    private String photoPath;
     private boolean isNeed;
     private int medicalType;
     // A missing report or hospital counts as 1, as in BustSignatureFgm.
@@ -151,8 +151,8 @@ public class ProfilePictureFgm extends BaseControllerFragment {
                 }
                 break;
             case R.id.button_upload:
-                // videoPath holds the image path. It is set only by startUrl.
-                if (StringUtils.isEmpty(videoPath)) {
+                // photoPath holds the image path. It is set only by startUrl.
+                if (StringUtils.isEmpty(photoPath)) {
                     showToast("请先拍摄半身照");
                     return;
                 }
@@ -186,7 +186,7 @@ public class ProfilePictureFgm extends BaseControllerFragment {
     }
 
     private void startUrl(String url) {
-        videoPath = url;
+        photoPath = url;
         reset();
     }
 
@@ -267,7 +267,7 @@ public class ProfilePictureFgm extends BaseControllerFragment {
         Map params = new HashMap<>();
         // Requires Constants.selectReportCreate to be set. reportId is sent as a text part.
         params.put("reportId", HttpBodyUtils.getTextBody(Constants.selectReportCreate.reportId + ""));
-        File file = new File(videoPath);
+        File file = new File(photoPath);
         // The key closes the part name inside the header. For a.jpg, the key image";
         // filename="a.jpg gives name="image"; filename="a.jpg".
         params.put("image\"; filename=\"" + file.getName(), HttpBodyUtils.getFileBody(file));
@@ -275,12 +275,12 @@ public class ProfilePictureFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int ReqCode, @NotNull JsonElement result, @NotNull String errorCode, @NotNull BaseBean t, boolean isNetSuccess) {
-        super.onNetSuccess(ReqCode, result, errorCode, t, isNetSuccess);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean baseBean, boolean isNetSuccess) {
+        super.onNetSuccess(requestCode, result, json, baseBean, isNetSuccess);
         // Only request code 311 is handled. The server message is shown either way, and only
         // success moves the parent on to payment.
-        if (ReqCode == 311) {
-            showToast(t.msg);
+        if (requestCode == 311) {
+            showToast(baseBean.msg);
             if (isNetSuccess) {
                 EventTool.getInstance().send(new BustSignature(3));
             }

@@ -205,12 +205,12 @@ public class SignatureFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int ReqCode, @NotNull JsonElement result, @NotNull String errorCode, @NotNull BaseBean t, boolean isNetSuccess) {
-        super.onNetSuccess(ReqCode, result, errorCode, t, isNetSuccess);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean baseBean, boolean isNetSuccess) {
+        super.onNetSuccess(requestCode, result, json, baseBean, isNetSuccess);
         // Only request code 312 is handled. The message is always shown, and only success moves on
         // to step 2.
-        if (ReqCode == 312) {
-            showToast(t.msg);
+        if (requestCode == 312) {
+            showToast(baseBean.msg);
             if (isNetSuccess) {
                 toNext();
             }
