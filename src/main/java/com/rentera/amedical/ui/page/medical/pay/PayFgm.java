@@ -225,11 +225,11 @@ public class PayFgm extends BaseControllerFragment {
                 if (!StringUtils.isEmpty(result)){
                     DataBean<String> stringDataBean = getBean(result,DataBean.class, String.class);
                     if (stringDataBean!=null){
-                        String alipay = stringDataBean.data;
-                        if (alipay!=null){
+                        String url = stringDataBean.data;
+                        if (url!=null){
                             // For types 3 and 4 the string is the content drawn as the QR code.
                             // The page opens even when data is null, with no "url" in the bundle.
-                            bundle.putString("url",alipay);
+                            bundle.putString("url",url);
                         }
                     }
                     StartTool.INSTANCE.start(act, PageEnum.QrCodePay,bundle);
