@@ -20,7 +20,7 @@ import com.rentera.amedical.R;
 public class AMedicalStartFgm_ViewBinding implements Unbinder {
   private AMedicalStartFgm target;
 
-  private View imageTitleBackView;
+  private View view2131231001;
 
   @UiThread
   public AMedicalStartFgm_ViewBinding(final AMedicalStartFgm target, View source) {
@@ -32,7 +32,7 @@ public class AMedicalStartFgm_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.image_title_back, "field 'image_title_back' and method 'ViewClick'");
     target.image_title_back = Utils.castView(view, R.id.image_title_back, "field 'image_title_back'", ImageView.class);
     // The clicked view is kept so unbind can detach its listener.
-    imageTitleBackView = view;
+    view2131231001 = view;
     // The debouncing listener ignores further clicks until the next main-loop pass, so a rapid
     // double tap reaches ViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class AMedicalStartFgm_ViewBinding implements Unbinder {
     target.texts = null;
 
     // Removing the listener stops the view from keeping a reference to the fragment.
-    imageTitleBackView.setOnClickListener(null);
-    imageTitleBackView = null;
+    view2131231001.setOnClickListener(null);
+    view2131231001 = null;
   }
 }

@@ -18,7 +18,7 @@ import com.rentera.amedical.R;
 public class InstructionsFgm_ViewBinding implements Unbinder {
   private InstructionsFgm target;
 
-  private View buttonSubmitView;
+  private View view2131230851;
 
   @UiThread
   public InstructionsFgm_ViewBinding(final InstructionsFgm target, View source) {
@@ -28,7 +28,7 @@ public class InstructionsFgm_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.button_submit, "field 'button_submit' and method 'ViewClick'");
     target.button_submit = Utils.castView(view, R.id.button_submit, "field 'button_submit'", Button.class);
     // The button is kept so unbind can remove its click listener.
-    buttonSubmitView = view;
+    view2131230851 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class InstructionsFgm_ViewBinding implements Unbinder {
 
     target.button_submit = null;
 
-    buttonSubmitView.setOnClickListener(null);
-    buttonSubmitView = null;
+    view2131230851.setOnClickListener(null);
+    view2131230851 = null;
   }
 }

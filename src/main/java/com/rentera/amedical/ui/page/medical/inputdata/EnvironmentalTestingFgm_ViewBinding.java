@@ -23,13 +23,13 @@ public class EnvironmentalTestingFgm_ViewBinding implements Unbinder {
   /**
    * Each tappable view is held here so unbind can detach its listener.
    */
-  private View linearAudioView;
+  private View view2131231045;
 
-  private View linearCameraView;
+  private View view2131231048;
 
-  private View linearSdcardView;
+  private View view2131231085;
 
-  private View buttonSubmitView;
+  private View view2131230851;
 
   @UiThread
   public EnvironmentalTestingFgm_ViewBinding(final EnvironmentalTestingFgm target, View source) {
@@ -44,7 +44,7 @@ public class EnvironmentalTestingFgm_ViewBinding implements Unbinder {
     target.linear_light = Utils.findRequiredViewAsType(source, R.id.linear_light, "field 'linear_light'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.linear_audio, "field 'linear_audio' and method 'ViewClick'");
     target.linear_audio = Utils.castView(view, R.id.linear_audio, "field 'linear_audio'", LinearLayout.class);
-    linearAudioView = view;
+    view2131231045 = view;
     // The debouncing listener drops rapid repeat taps before they reach ViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class EnvironmentalTestingFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_camera, "field 'linear_camera' and method 'ViewClick'");
     target.linear_camera = Utils.castView(view, R.id.linear_camera, "field 'linear_camera'", LinearLayout.class);
-    linearCameraView = view;
+    view2131231048 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class EnvironmentalTestingFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_sdcard, "field 'linear_sdcard' and method 'ViewClick'");
     target.linear_sdcard = Utils.castView(view, R.id.linear_sdcard, "field 'linear_sdcard'", LinearLayout.class);
-    linearSdcardView = view;
+    view2131231085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class EnvironmentalTestingFgm_ViewBinding implements Unbinder {
     target.view_bluetooth = Utils.findRequiredView(source, R.id.view_bluetooth, "field 'view_bluetooth'");
     view = Utils.findRequiredView(source, R.id.button_submit, "field 'button_submit' and method 'ViewClick'");
     target.button_submit = Utils.castView(view, R.id.button_submit, "field 'button_submit'", Button.class);
-    buttonSubmitView = view;
+    view2131230851 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class EnvironmentalTestingFgm_ViewBinding implements Unbinder {
     target.button_submit = null;
 
     // Detaching the listeners drops the anonymous classes' hold on the fragment.
-    linearAudioView.setOnClickListener(null);
-    linearAudioView = null;
-    linearCameraView.setOnClickListener(null);
-    linearCameraView = null;
-    linearSdcardView.setOnClickListener(null);
-    linearSdcardView = null;
-    buttonSubmitView.setOnClickListener(null);
-    buttonSubmitView = null;
+    view2131231045.setOnClickListener(null);
+    view2131231045 = null;
+    view2131231048.setOnClickListener(null);
+    view2131231048 = null;
+    view2131231085.setOnClickListener(null);
+    view2131231085 = null;
+    view2131230851.setOnClickListener(null);
+    view2131230851 = null;
   }
 }

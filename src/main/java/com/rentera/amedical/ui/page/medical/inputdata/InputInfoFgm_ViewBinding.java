@@ -25,27 +25,27 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
   /**
    * One field per tappable view, kept only so unbind can remove its listener.
    */
-  private View linearLocationView;
+  private View view2131231066;
 
-  private View imageIdFrontView;
+  private View view2131230982;
 
-  private View imageIdBackView;
+  private View view2131230981;
 
-  private View imageLicenceFrontView;
+  private View view2131230987;
 
-  private View imageLicenceBackView;
+  private View view2131230986;
 
-  private View buttonSubmitView;
+  private View view2131230851;
 
-  private View linearApplicationTypeView;
+  private View view2131231044;
 
-  private View linearSchoolHospitalView;
+  private View view2131231084;
 
-  private View linearCarsModelView;
+  private View view2131231050;
 
-  private View linearDiseaseView;
+  private View view2131231053;
 
-  private View linearAddressView;
+  private View view2131231042;
 
   /**
    * Must run on the UI thread. Every id looked up must exist in the layout, or findRequiredView
@@ -61,7 +61,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     // fragment and here.
     view = Utils.findRequiredView(source, R.id.linear_location, "field 'linear_location' and method 'ViewClick'");
     target.linear_location = Utils.castView(view, R.id.linear_location, "field 'linear_location'", LinearLayout.class);
-    linearLocationView = view;
+    view2131231066 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     target.edit_identify_number = Utils.findRequiredViewAsType(source, R.id.edit_identify_number, "field 'edit_identify_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.image_id_front, "field 'image_id_front' and method 'ViewClick'");
     target.image_id_front = Utils.castView(view, R.id.image_id_front, "field 'image_id_front'", ImageView.class);
-    imageIdFrontView = view;
+    view2131230982 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.image_id_back, "field 'image_id_back' and method 'ViewClick'");
     target.image_id_back = Utils.castView(view, R.id.image_id_back, "field 'image_id_back'", ImageView.class);
-    imageIdBackView = view;
+    view2131230981 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.image_licence_front, "field 'image_licence_front' and method 'ViewClick'");
     target.image_licence_front = Utils.castView(view, R.id.image_licence_front, "field 'image_licence_front'", ImageView.class);
-    imageLicenceFrontView = view;
+    view2131230987 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.image_licence_back, "field 'image_licence_back' and method 'ViewClick'");
     target.image_licence_back = Utils.castView(view, R.id.image_licence_back, "field 'image_licence_back'", ImageView.class);
-    imageLicenceBackView = view;
+    view2131230986 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     // ViewClick, which tells them apart by id.
     view = Utils.findRequiredView(source, R.id.button_submit, "field 'button_submit' and method 'ViewClick'");
     target.button_submit = Utils.castView(view, R.id.button_submit, "field 'button_submit'", Button.class);
-    buttonSubmitView = view;
+    view2131230851 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     // This view and the four after it are tap-only. No fragment field is set, so the fragment
     // reaches them only through the view passed to ViewClick.
     view = Utils.findRequiredView(source, R.id.linear_application_type, "method 'ViewClick'");
-    linearApplicationTypeView = view;
+    view2131231044 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,7 +141,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_school_hospital, "method 'ViewClick'");
-    linearSchoolHospitalView = view;
+    view2131231084 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_cars_model, "method 'ViewClick'");
-    linearCarsModelView = view;
+    view2131231050 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +157,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_disease, "method 'ViewClick'");
-    linearDiseaseView = view;
+    view2131231053 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,7 +165,7 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_address, "method 'ViewClick'");
-    linearAddressView = view;
+    view2131231042 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -208,27 +208,27 @@ public class InputInfoFgm_ViewBinding implements Unbinder {
     target.button_submit = null;
 
     // Listeners are removed from the held views so those views no longer reference the fragment.
-    linearLocationView.setOnClickListener(null);
-    linearLocationView = null;
-    imageIdFrontView.setOnClickListener(null);
-    imageIdFrontView = null;
-    imageIdBackView.setOnClickListener(null);
-    imageIdBackView = null;
-    imageLicenceFrontView.setOnClickListener(null);
-    imageLicenceFrontView = null;
-    imageLicenceBackView.setOnClickListener(null);
-    imageLicenceBackView = null;
-    buttonSubmitView.setOnClickListener(null);
-    buttonSubmitView = null;
-    linearApplicationTypeView.setOnClickListener(null);
-    linearApplicationTypeView = null;
-    linearSchoolHospitalView.setOnClickListener(null);
-    linearSchoolHospitalView = null;
-    linearCarsModelView.setOnClickListener(null);
-    linearCarsModelView = null;
-    linearDiseaseView.setOnClickListener(null);
-    linearDiseaseView = null;
-    linearAddressView.setOnClickListener(null);
-    linearAddressView = null;
+    view2131231066.setOnClickListener(null);
+    view2131231066 = null;
+    view2131230982.setOnClickListener(null);
+    view2131230982 = null;
+    view2131230981.setOnClickListener(null);
+    view2131230981 = null;
+    view2131230987.setOnClickListener(null);
+    view2131230987 = null;
+    view2131230986.setOnClickListener(null);
+    view2131230986 = null;
+    view2131230851.setOnClickListener(null);
+    view2131230851 = null;
+    view2131231044.setOnClickListener(null);
+    view2131231044 = null;
+    view2131231084.setOnClickListener(null);
+    view2131231084 = null;
+    view2131231050.setOnClickListener(null);
+    view2131231050 = null;
+    view2131231053.setOnClickListener(null);
+    view2131231053 = null;
+    view2131231042.setOnClickListener(null);
+    view2131231042 = null;
   }
 }

@@ -19,7 +19,7 @@ import com.rentera.amedical.R;
 public class PayFgm_ViewBinding implements Unbinder {
   private PayFgm target;
 
-  private View buttonSubmitView;
+  private View view7f080083;
 
   @UiThread
   public PayFgm_ViewBinding(final PayFgm target, View source) {
@@ -34,7 +34,7 @@ public class PayFgm_ViewBinding implements Unbinder {
     target.text_type_price = Utils.findRequiredViewAsType(source, R.id.text_type_price, "field 'text_type_price'", TextView.class);
     target.text_photo_price = Utils.findRequiredViewAsType(source, R.id.text_photo_price, "field 'text_photo_price'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_submit, "method 'ViewClick'");
-    buttonSubmitView = view;
+    view7f080083 = view;
     // The debouncing listener ignores repeat clicks until it is re-enabled on the main thread, so
     // a double tap opens one popup.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PayFgm_ViewBinding implements Unbinder {
     target.text_photo_price = null;
 
     // Clearing the listener drops the click handler's reference to target.
-    buttonSubmitView.setOnClickListener(null);
-    buttonSubmitView = null;
+    view7f080083.setOnClickListener(null);
+    view7f080083 = null;
   }
 }

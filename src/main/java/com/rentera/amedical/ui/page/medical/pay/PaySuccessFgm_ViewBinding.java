@@ -19,7 +19,7 @@ import com.rentera.amedical.R;
 public class PaySuccessFgm_ViewBinding implements Unbinder {
   private PaySuccessFgm target;
 
-  private View buttonSubmitView;
+  private View view7f080083;
 
   @UiThread
   public PaySuccessFgm_ViewBinding(final PaySuccessFgm target, View source) {
@@ -30,7 +30,7 @@ public class PaySuccessFgm_ViewBinding implements Unbinder {
     target.text_status = Utils.findRequiredViewAsType(source, R.id.text_status, "field 'text_status'", TextView.class);
     target.image_status = Utils.findRequiredViewAsType(source, R.id.image_status, "field 'image_status'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.button_submit, "method 'ViewClick'");
-    buttonSubmitView = view;
+    view7f080083 = view;
     // Repeat clicks are ignored until the listener is re-enabled on the main thread.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PaySuccessFgm_ViewBinding implements Unbinder {
     target.image_status = null;
 
     // Clearing the listener drops the click handler's reference to target.
-    buttonSubmitView.setOnClickListener(null);
-    buttonSubmitView = null;
+    view7f080083.setOnClickListener(null);
+    view7f080083 = null;
   }
 }

@@ -22,7 +22,7 @@ public class QrCodePayFgm_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listener.
    */
-  private View buttonSubmitView;
+  private View view7f0900b3;
 
   @UiThread
   public QrCodePayFgm_ViewBinding(final QrCodePayFgm target, View source) {
@@ -32,7 +32,7 @@ public class QrCodePayFgm_ViewBinding implements Unbinder {
     target.image_qrcode = Utils.findRequiredViewAsType(source, R.id.image_qrcode, "field 'image_qrcode'", ImageView.class);
     target.text_tip = Utils.findRequiredViewAsType(source, R.id.text_tip, "field 'text_tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_submit, "method 'ViewClick'");
-    buttonSubmitView = view;
+    view7f0900b3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class QrCodePayFgm_ViewBinding implements Unbinder {
     target.image_qrcode = null;
     target.text_tip = null;
 
-    buttonSubmitView.setOnClickListener(null);
-    buttonSubmitView = null;
+    view7f0900b3.setOnClickListener(null);
+    view7f0900b3 = null;
   }
 }
