@@ -1,7 +1,6 @@
 package com.rentera.amedical.ui.page.medical.userinfo;
 
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -152,8 +151,7 @@ public class SignatureFgm extends BaseControllerFragment {
         text_tip_voice.setText("暂停播放");
         linear_tip_voice.setSelected(true);
         try {
-            AssetManager assetMgr = act.getAssets();
-            AssetFileDescriptor afd = assetMgr.openFd("tips/半身照.mp3");
+            AssetFileDescriptor afd = act.getAssets().openFd("tips/半身照.mp3");
             mediaPlayer = new MediaPlayer();
             // openFd gives a region inside the APK, so the offset and length must both be passed.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -207,12 +205,12 @@ public class SignatureFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int ReqCode, @NotNull JsonElement result, @NotNull String errorCode, @NotNull BaseBean t, boolean isNetSuccess) {
-        super.onNetSuccess(ReqCode, result, errorCode, t, isNetSuccess);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean baseBean, boolean isNetSuccess) {
+        super.onNetSuccess(requestCode, result, json, baseBean, isNetSuccess);
         // Only request code 312 is handled. The message is always shown, and only success moves on
         // to step 2.
-        if (ReqCode == 312) {
-            showToast(t.msg);
+        if (requestCode == 312) {
+            showToast(baseBean.msg);
             if (isNetSuccess) {
                 toNext();
             }
