@@ -63,7 +63,7 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
     //记录正确或者错误的个数
     private int correctSize;//正确的个数
     private int errorSize;//错误的个数
-    private int correntTotal;//正确总数
+    private int correctTotal;//正确总数
     private int errorTotal;//错误总数
 
     private String videoPath;
@@ -374,11 +374,11 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
      * qualifies after 3 right in a row or 4 right in total; for example, right, right, wrong,
      * right, right reaches 4 in total.
      */
-    private void judge(boolean isCurrent) {
-        if (isCurrent) {
+    private void judge(boolean isCorrect) {
+        if (isCorrect) {
             errorSize = 0;
             correctSize++;
-            correntTotal++;
+            correctTotal++;
         } else {
             correctSize = 0;
             errorSize++;
@@ -387,7 +387,7 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         /**
          * 连续正确3次或累计正确4次*/
         if (correctSize == 3 ||
-                correntTotal == 4) {
+                correctTotal == 4) {
             isQualified = true;
             toResult();
         }

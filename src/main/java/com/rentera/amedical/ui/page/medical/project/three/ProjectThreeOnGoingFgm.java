@@ -346,10 +346,10 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
 
     /**
      * correctSize and errorSize count a current streak and reset on the opposite answer.
-     * correntTotal and errorTotal are running totals. earType is 0 for a left prompt and 1 for a
+     * correctTotal and errorTotal are running totals. earType is 0 for a left prompt and 1 for a
      * right prompt.
      */
-    private int correntTotal;
+    private int correctTotal;
     private int correctSize;
     private int errorSize;
     private int errorTotal;
@@ -526,7 +526,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         if (right) {
             errorSize = 0;
             correctSize++;
-            correntTotal++;
+            correctTotal++;
         } else {
             correctSize = 0;
             errorSize++;
@@ -537,7 +537,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             toResult();
             return;
         }
-        if (correntTotal >= 2) {
+        if (correctTotal >= 2) {
             isQualified = true;
             toResult();
         }

@@ -61,7 +61,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     /**
      * 正确的题数
      */
-    private int correntTotal;
+    private int correctTotal;
     /**
      * 错误的题数
      */
@@ -292,7 +292,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
         if (isTrue) {
             correctSize++;
             errorSize = 0;
-            correntTotal++;
+            correctTotal++;
             endEye = 4 + position / 10f;
         } else {
             errorSize++;
