@@ -203,13 +203,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      * One page per Bean in the list. Each page holds three answer buttons and a label for the
      * playback countdown.
      */
-    class ProjectOnePagerAdapter extends PagerAdapter {
+    class ProjectThreePagerAdapter extends PagerAdapter {
 
 
         private List<Bean> list = new ArrayList<>();
 
 
-        public ProjectOnePagerAdapter() {
+        public ProjectThreePagerAdapter() {
 
         }
 
@@ -282,7 +282,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         }
     }
 
-    private ProjectOnePagerAdapter projectOnePagerAdapter;
+    private ProjectThreePagerAdapter projectThreePagerAdapter;
 
 
     private int toIndex = 0;
@@ -296,19 +296,19 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
     private Map<Integer, TextView> indexMap = new HashMap<>();
 
     private void showInit() {
-        if (projectOnePagerAdapter == null) {
-            projectOnePagerAdapter = new ProjectOnePagerAdapter();
+        if (projectThreePagerAdapter == null) {
+            projectThreePagerAdapter = new ProjectThreePagerAdapter();
         }
         // The adapter keeps this same list object, so the four items added below reach it
         // directly.
-        projectOnePagerAdapter.setList(list);
-        view_pager.setAdapter(projectOnePagerAdapter);
+        projectThreePagerAdapter.setList(list);
+        view_pager.setAdapter(projectThreePagerAdapter);
         for (int i = 0; i < 4; i++) {
             list.add(new Bean());
         }
         // Required because the list grew after setAdapter. ViewPager throws when its item count
         // changes without notification.
-        projectOnePagerAdapter.notifyDataSetChanged();
+        projectThreePagerAdapter.notifyDataSetChanged();
         // onPageSelected does not fire for the first round, so its count and countdown are set here.
         text_index.setText(1 + "/" + list.size());
         text_time.setText("5");

@@ -53,7 +53,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     private String videoPath;
     private String fileName;
 
-    private ProjectOnePagerAdapter projectOnePagerAdapter;
+    private ProjectTwoPagerAdapter projectTwoPagerAdapter;
     private List<EyeSight> list = new ArrayList<>();
 
     private CountDownTimer timer;
@@ -160,13 +160,13 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     }
 
     private void showInit() {
-        if (projectOnePagerAdapter == null) {
-            projectOnePagerAdapter = new ProjectOnePagerAdapter();
+        if (projectTwoPagerAdapter == null) {
+            projectTwoPagerAdapter = new ProjectTwoPagerAdapter();
         }
         // The adapter shares this same list instance, so the clear and refill below reach it
         // directly. notifyDataSetChanged is still needed for the pager to see the new count.
-        projectOnePagerAdapter.setList(list);
-        view_pager.setAdapter(projectOnePagerAdapter);
+        projectTwoPagerAdapter.setList(list);
+        view_pager.setAdapter(projectTwoPagerAdapter);
 
         //视力数据
         list.clear();
@@ -178,7 +178,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
             list.add(eyeSights.get(i));
         }
 
-        projectOnePagerAdapter.notifyDataSetChanged();
+        projectTwoPagerAdapter.notifyDataSetChanged();
         // onPageSelected does not fire for the first chart, so its count is set here.
         text_index.setText(1 + "/" + list.size());
 
@@ -320,7 +320,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
 
     }
 
-    class ProjectOnePagerAdapter extends PagerAdapter {
+    class ProjectTwoPagerAdapter extends PagerAdapter {
         private List<EyeSight> list = new ArrayList<>();
 
         public void setList(List<EyeSight> list) {
