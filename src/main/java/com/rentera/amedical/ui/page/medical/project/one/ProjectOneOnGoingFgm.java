@@ -231,8 +231,8 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         // would show 6, and the clamp keeps the display at 5 or less.
         timer = new CountDownTimer(6000, (1000)) {
             @Override
-            public void onTick(long l) {
-                int second = (int) (l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int second = (int) (millisUntilFinished / 1000);
                 second = second > 5 ? 5 : second;
                 text_time.setText(second + "");
             }

@@ -314,27 +314,27 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         text_time.setText("5");
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Cancels the previous page's answer timer so it cannot judge or advance from this
                 // page.
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
                 }
-                toIndex = i;
+                toIndex = position;
                 // For example, the first of four pages shows "1/4".
-                text_index.setText((i + 1) + "/" + list.size());
+                text_index.setText((position + 1) + "/" + list.size());
                 text_time.setText("5");
                 openAssetMusics();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

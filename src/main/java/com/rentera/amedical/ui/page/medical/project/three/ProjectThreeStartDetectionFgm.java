@@ -83,7 +83,7 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
                 case "android.intent.action.HEADSET_PLUG":

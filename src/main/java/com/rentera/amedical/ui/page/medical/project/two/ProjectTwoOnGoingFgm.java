@@ -184,22 +184,22 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
 
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //计时
                 if (toIndex < list.size())
                     startTimer();
-                toIndex = i;
+                toIndex = position;
 
                 // The label is 1-based, so page 2 of 11 items shows "3/11".
-                text_index.setText((i + 1) + "/" + list.size());
+                text_index.setText((position + 1) + "/" + list.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -206,7 +206,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
     private void startTimer() {
         CountDownTimer timer = new CountDownTimer(1000 * 5, 5000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
