@@ -90,9 +90,9 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
 
                     // A state of 0 means unplugged. A missing extra is treated the same way.
                     if (intent.getIntExtra("state", 0) == 0) {
-                        switchHeadsteugState(false);
+                        switchHeadsetState(false);
                     } else {
-                        switchHeadsteugState(true);
+                        switchHeadsetState(true);
                     }
                     break;
             }
@@ -102,9 +102,9 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
     /**
      * Keeps the headset indicator and the submit gate in step.
      */
-    private void switchHeadsteugState(boolean type) {
-        linear_headset.setSelected(type);
-        button_submit.setSelected(type);
+    private void switchHeadsetState(boolean plugged) {
+        linear_headset.setSelected(plugged);
+        button_submit.setSelected(plugged);
     }
 
     @Override
