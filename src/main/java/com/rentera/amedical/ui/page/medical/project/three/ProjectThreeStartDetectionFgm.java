@@ -75,7 +75,7 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
 
     private void registerHeadsetPlug() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+        intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         // Registered on the activity here and unregistered in onDestroy. HEADSET_PLUG is a sticky
         // broadcast, so the current state arrives right after registering.
         act.registerReceiver(broadcastReceiver, intentFilter);
@@ -86,7 +86,7 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
-                case "android.intent.action.HEADSET_PLUG":
+                case Intent.ACTION_HEADSET_PLUG:
 
                     // A state of 0 means unplugged. A missing extra is treated the same way.
                     if (intent.getIntExtra("state", 0) == 0) {
