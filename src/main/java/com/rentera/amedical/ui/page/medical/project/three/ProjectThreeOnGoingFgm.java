@@ -84,9 +84,9 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      */
     private void initAudio() {
         // Sizes the streaming buffer to the minimum the device accepts for these settings.
-        int mMinBufferSize = AudioTrack.getMinBufferSize(mSampleRateInHz, mChannelConfig, AudioFormat.ENCODING_PCM_16BIT);
+        int minBufferSize = AudioTrack.getMinBufferSize(mSampleRateInHz, mChannelConfig, AudioFormat.ENCODING_PCM_16BIT);
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRateInHz, mChannelConfig,
-                AudioFormat.ENCODING_PCM_16BIT, mMinBufferSize, AudioTrack.MODE_STREAM);
+                AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
 
     }
 
@@ -394,13 +394,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             playTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long temp = ((long) mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000;
-                    int seconds_ = (int) (temp % 60);
-                    int minutes_ = (int) (temp / 60);
+                    long secondsLeft = ((long) mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000;
+                    int seconds = (int) (secondsLeft % 60);
+                    int minutes = (int) (secondsLeft / 60);
                     if (indexMap.containsKey(toIndex)) {
                         TextView text = indexMap.get(toIndex);
                         if (text != null) {
-                            text.setText(Result.getTwoNumber(minutes_)+":"+Result.getTwoNumber(seconds_));
+                            text.setText(Result.getTwoNumber(minutes)+":"+Result.getTwoNumber(seconds));
                         }
                     }
                 }
@@ -431,13 +431,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      * no further.
      */
     private void toNext() {
-        int t = toIndex + 1;
-        if (t >= list.size()) {
+        int nextIndex = toIndex + 1;
+        if (nextIndex >= list.size()) {
             toResult();
             return;
         }
         if (ended) return;
-        view_pager.setCurrentItem(t, true);
+        view_pager.setCurrentItem(nextIndex, true);
     }
 
     private void startTimer() {
@@ -461,15 +461,15 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             public void onFinish() {
                 // On the last page a timeout ends the test without counting as wrong. On other
                 // pages it counts as a wrong answer and moves on, unless that ends the test.
-                int t = toIndex + 1;
-                if (t == list.size()) {
+                int nextIndex = toIndex + 1;
+                if (nextIndex == list.size()) {
                     toResult();
                     return;
                 }
                 judge(false);
                 if (ended) return;
                 ToastTool.showCenterToast(act, "答题超时跳转至下一题", 1000);
-                view_pager.setCurrentItem(t, true);
+                view_pager.setCurrentItem(nextIndex, true);
             }
         }.start();
     }
