@@ -171,11 +171,11 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         list.clear();
         List<Distinguish> project1List = getList(new AssetsUtils().getValue(act, "distinguish.json"), Distinguish.class);
         int count = project1List.size();
-        int index = 7;
+        int questionCount = 7;
         // Seven picks with replacement, so a question can repeat. nextInt(count)+1 gives 1..count,
         // and mod count maps that back to 0..count-1. With count 10, a draw of 9 gives 10 % 10 =
         // 0. An empty question file makes nextInt throw.
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < questionCount; i++) {
             Random rand = new Random();
             int mod = rand.nextInt(count) + 1;
             list.add(project1List.get(mod % count));

@@ -393,9 +393,9 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
             }
 
             //图片地址形式：方向/图片名方向.png
-            String title = src + "/" + eyeSight.image + src + ".png";
+            String imagePath = src + "/" + eyeSight.image + src + ".png";
             image.setImageBitmap(
-                    getImageFromAssetsFile(act, "eyesight/" + title));
+                    getImageFromAssetsFile(act, "eyesight/" + imagePath));
 
             // Each arrow judges its own direction code against this page's answer, then advances.
             image_left.setOnClickListener(new View.OnClickListener() {
