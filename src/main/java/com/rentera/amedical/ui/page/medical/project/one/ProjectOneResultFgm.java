@@ -212,17 +212,17 @@ public class ProjectOneResultFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int requestCode, @NotNull JsonElement jsonLm, @NotNull String data, @NotNull BaseBean bean, boolean isCache) {
-        super.onNetSuccess(requestCode, jsonLm, data, bean, isCache);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement jsonElement, @NotNull String data, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, jsonElement, data, bean, isSuccess);
         // Code 103 is handled as the key reply. Code 304 shows the server message, and the error
-        // state is shown only for a live response, not a cached one.
+        // state is shown only when the reply is not a success.
         switch (requestCode){
             case 103:
                 showOssKey(data);
                 break;
             case 304:
                 showToast(bean.msg);
-                if (!isCache){
+                if (!isSuccess){
                     showLoadingError(true);
                 }
                 break;
@@ -236,13 +236,13 @@ public class ProjectOneResultFgm extends BaseControllerFragment {
     private void showOssKey(String data){
         DataBean<String> dataBean = getBean(data, DataBean.class, String.class);
         if (dataBean!=null){
-            String oss = dataBean.data;
-            if (!StringUtils.isEmpty(oss)){
-                TencentOSS oss1 = getBean(oss, TencentOSS.class);
-                if (oss1!=null){
+            String ossJson = dataBean.data;
+            if (!StringUtils.isEmpty(ossJson)){
+                TencentOSS tencentOSS = getBean(ossJson, TencentOSS.class);
+                if (tencentOSS!=null){
                     // The key is cached in a shared static, so later pages can skip the fetch
                     // until it expires.
-                    Constants.tencentOSS = oss1;
+                    Constants.tencentOSS = tencentOSS;
                     uploadVideo();
                 }
             }

@@ -155,13 +155,13 @@ public class ProjectThreeResultFgm extends BaseControllerFragment {
      * 1,000 becomes 1,000,000 ms. The 1000L makes the product a long.
      */
     private void checkOss() {
-        TencentOSS node = Constants.tencentOSS;
-        if (node == null) {
+        TencentOSS tencentOSS = Constants.tencentOSS;
+        if (tencentOSS == null) {
             // The reply comes back through onNetSuccess with code 103. showOssKey caches it and
             // uploads.
             businessossKey();
         } else {
-            long time = node.expiredTime * 1000L;
+            long time = tencentOSS.expiredTime * 1000L;
             if (System.currentTimeMillis() >= time) {
                 businessossKey();
             } else {
@@ -221,14 +221,14 @@ public class ProjectThreeResultFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int httpCode, @NotNull JsonElement jsonElement
-            , @NotNull String datBean, @NotNull BaseBean baseBean, boolean isSuccess) {
-        super.onNetSuccess(httpCode, jsonElement, datBean, baseBean, isSuccess);
-        switch (httpCode) {
+    public void onNetSuccess(int requestCode, @NotNull JsonElement jsonElement
+            , @NotNull String data, @NotNull BaseBean baseBean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, jsonElement, data, baseBean, isSuccess);
+        switch (requestCode) {
             // 103 carries the key reply. 306 is handled as the report update reply: its message is
             // always toasted, and the error state is shown only when it failed.
             case 103:
-                showOssKey(datBean);
+                showOssKey(data);
                 break;
             case 306:
                 showToast(baseBean.msg);
@@ -239,18 +239,18 @@ public class ProjectThreeResultFgm extends BaseControllerFragment {
         }
     }
 
-    private void showOssKey(String datBean) {
+    private void showOssKey(String data) {
         // The key arrives as a JSON string inside data and is parsed a second time. A null or
         // empty value at any step ends here without an upload.
-        DataBean userBean = getBean(datBean, DataBean.class, String.class);
-        if (userBean != null) {
-            String userBeanData = (String) userBean.data;
-            if (!StringUtils.isEmpty(userBeanData)) {
-                TencentOSS node = getBean(userBeanData, TencentOSS.class);
-                if (node != null) {
+        DataBean dataBean = getBean(data, DataBean.class, String.class);
+        if (dataBean != null) {
+            String ossJson = (String) dataBean.data;
+            if (!StringUtils.isEmpty(ossJson)) {
+                TencentOSS tencentOSS = getBean(ossJson, TencentOSS.class);
+                if (tencentOSS != null) {
                     // Caching the key lets later checks skip the fetch. A key just fetched is
                     // used as it came, even if the phone's clock is past its expiry.
-                    Constants.tencentOSS = node;
+                    Constants.tencentOSS = tencentOSS;
                     uploadVideo();
                 }
             }

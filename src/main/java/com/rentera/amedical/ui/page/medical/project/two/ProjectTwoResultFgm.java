@@ -133,9 +133,9 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int whatWhich, @NotNull JsonElement resultJson, @NotNull String resultString, @NotNull BaseBean resultBean, boolean isCache) {
-        super.onNetSuccess(whatWhich, resultJson, resultString, resultBean, isCache);
-        switch (whatWhich) {
+    public void onNetSuccess(int requestCode, @NotNull JsonElement resultJson, @NotNull String resultString, @NotNull BaseBean resultBean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, resultJson, resultString, resultBean, isSuccess);
+        switch (requestCode) {
 
             // A fresh key is stored globally and the upload goes on with it.
             case 103://获取腾讯云密钥信息
@@ -144,7 +144,7 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
 
             case 305:
                 showToast(resultBean.msg);
-                if (!isCache) {
+                if (!isSuccess) {
                     showLoadingError(true);
                 }
                 break;
@@ -154,9 +154,9 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
     private void showOssKey(String resultString) {
         DataBean dataBean = getBean(resultString, DataBean.class, String.class);
         if (dataBean != null) {
-            String _tencentOSS = (String) dataBean.data;
-            if (!StringUtils.isEmpty(_tencentOSS)) {
-                TencentOSS tencentOSS = getBean(_tencentOSS, TencentOSS.class);
+            String ossJson = (String) dataBean.data;
+            if (!StringUtils.isEmpty(ossJson)) {
+                TencentOSS tencentOSS = getBean(ossJson, TencentOSS.class);
                 if (tencentOSS != null) {
                     Constants.tencentOSS = tencentOSS;
                     uploadVideo();

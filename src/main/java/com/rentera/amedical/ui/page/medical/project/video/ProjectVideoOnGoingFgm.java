@@ -341,9 +341,9 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
         }
 
         @Override
-        public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException exception, CosXmlServiceException exception1) {
+        public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException exception, CosXmlServiceException serviceException) {
             // only one of the two exceptions is set, depending on where the upload failed
-            Object errorCode = exception != null ? exception.errorCode : exception1;
+            Object errorCode = exception != null ? exception.errorCode : serviceException;
             System.out.println("rentera upload onFail......" + errorCode);
             act.runOnUiThread(new Runnable() {
                 @Override
@@ -397,13 +397,13 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int method, @NotNull JsonElement element, @NotNull String s, @NotNull BaseBean baseBean, boolean isSuccess) {
-        super.onNetSuccess(method, element, s, baseBean, isSuccess);
-        switch (method) {
+    public void onNetSuccess(int requestCode, @NotNull JsonElement element, @NotNull String data, @NotNull BaseBean baseBean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, element, data, baseBean, isSuccess);
+        switch (requestCode) {
             // The response with id 103 is handled as the key fetch, and 307 to 310 are handled as
             // the project reports.
             case 103:
-                showOssKey(s);
+                showOssKey(data);
                 break;
             case 307:
             case 308:
@@ -425,14 +425,14 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
         }
     }
 
-    private void showOssKey(String s) {//获取key回来的内容
+    private void showOssKey(String data) {//获取key回来的内容
         // The key arrives as a JSON string inside data and is parsed a second time into
         // TencentOSS.
-        DataBean dataBean = getBean(s,DataBean.class,String.class);
+        DataBean dataBean = getBean(data,DataBean.class,String.class);
         if (dataBean != null) {
-            String data = (String) dataBean.data;
-            if (!StringUtils.isEmpty(data)) {
-                TencentOSS tencentOSS = getBean(data,TencentOSS.class);
+            String ossJson = (String) dataBean.data;
+            if (!StringUtils.isEmpty(ossJson)) {
+                TencentOSS tencentOSS = getBean(ossJson,TencentOSS.class);
                 if (tencentOSS != null) {
                     // The key is cached globally, so later uploads reuse it until it expires. This
                     // one is new, so it is used as it came, even on a clock ahead of its expiry.
