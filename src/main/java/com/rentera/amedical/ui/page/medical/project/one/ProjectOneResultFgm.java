@@ -99,7 +99,7 @@ public class ProjectOneResultFgm extends BaseControllerFragment {
         long time = System.currentTimeMillis();
         // Yields 0 when qualified and 1 otherwise. A pass shows only the next button; a fail shows
         // the home and reset buttons with an empty tip.
-        switch ((int)((isQualified?0:1)%2)){
+        switch ((isQualified?0:1)%2){
             case 0:
                 image.setSelected(false);
                 text_result.setText("体检结果已合格");

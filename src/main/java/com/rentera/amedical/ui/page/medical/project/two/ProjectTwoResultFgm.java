@@ -82,8 +82,7 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
     private void showInit() {
         System.currentTimeMillis();
         // 0 when qualified, 1 when not. This selects the pass or fail layout below.
-        long index = (isQualified ? 0 : 1) % 2;
-        switch ((int) index) {
+        switch ((isQualified ? 0 : 1) % 2) {
             case 0:
                 image.setSelected(false);
                 text_result.setText("体检结果已合格");
