@@ -176,8 +176,7 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         // and mod count maps that back to 0..count-1. With count 10, a draw of 9 gives 10 % 10 =
         // 0. An empty question file makes nextInt throw.
         for (int i = 0; i < questionCount; i++) {
-            Random rand = new Random();
-            int mod = rand.nextInt(count) + 1;
+            int mod = new Random().nextInt(count) + 1;
             list.add(project1List.get(mod % count));
         }
         projectOnePagerAdapter.notifyDataSetChanged();

@@ -179,9 +179,8 @@ public class ProjectThreeResultFgm extends BaseControllerFragment {
     private void uploadVideo() {
         showLoading("上传中");
         //上传的视频
-        TencentOssTool tencentOssTool = new TencentOssTool();
         // The callbacks hand their work to the UI thread with runOnUiThread before touching views.
-        videoUrl = tencentOssTool.start(act, videoPath, new CosXmlResultListener() {
+        videoUrl = new TencentOssTool().start(act, videoPath, new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
                 act.runOnUiThread(new Runnable() {

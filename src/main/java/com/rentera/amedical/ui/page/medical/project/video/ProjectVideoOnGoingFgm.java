@@ -151,8 +151,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
         video_view.setMediaController(mediaController);
         // The controller is attached but hidden, so no playback controls appear.
         mediaController.setVisibility(View.GONE);
-        Uri uri = Uri.parse(url);
-        video_view.setVideoURI(uri);
+        video_view.setVideoURI(Uri.parse(url));
         video_view.start();
         // On completion the same URL is started again, so the preview loops until playback is
         // stopped.
@@ -204,7 +203,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
     }
 
     private void startTimer() {
-        CountDownTimer timer = new CountDownTimer(1000 * 5, 5000) {
+        new CountDownTimer(1000 * 5, 5000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -214,8 +213,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
                 hideLoading();
                 EventTool.getInstance().send(new ProjectVideoNext());
             }
-        };
-        timer.start();
+        }.start();
     }
 
     private PermissionTool permissionTool;
@@ -314,8 +312,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
     CosXmlResultListener listener = new CosXmlResultListener() {
         @Override
         public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-            String s = toJson(cosXmlRequest);
-            System.out.println("rentera upload onSuccess......" + s);
+            System.out.println("rentera upload onSuccess......" + toJson(cosXmlRequest));
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -343,8 +340,7 @@ public class ProjectVideoOnGoingFgm extends BaseControllerFragment {
         @Override
         public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException exception, CosXmlServiceException serviceException) {
             // only one of the two exceptions is set, depending on where the upload failed
-            Object errorCode = exception != null ? exception.errorCode : serviceException;
-            System.out.println("rentera upload onFail......" + errorCode);
+            System.out.println("rentera upload onFail......" + (exception != null ? exception.errorCode : serviceException));
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
