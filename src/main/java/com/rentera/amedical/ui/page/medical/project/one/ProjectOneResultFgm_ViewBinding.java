@@ -30,9 +30,8 @@ public class ProjectOneResultFgm_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.button_home, "field 'button_home' and method 'ViewClick'");
     target.button_home = Utils.castView(view, R.id.button_home, "field 'button_home'", Button.class);
-    // The button views are kept in fields so unbind can detach their listeners. view2 holds home,
-    // view1 holds reset and view3 holds next.
-    view2 = view;
+    // The button views are kept in fields so unbind can detach their listeners.
+    buttonHomeView = view;
     // The debouncing listener drops a rapid repeat click, so a double tap does not send the same
     // event twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +42,7 @@ public class ProjectOneResultFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.button_reset, "field 'button_reset' and method 'ViewClick'");
     target.button_reset = Utils.castView(view, R.id.button_reset, "field 'button_reset'", Button.class);
-    view1 = view;
+    buttonResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +51,7 @@ public class ProjectOneResultFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.button_next, "field 'button_next' and method 'ViewClick'");
     target.button_next = Utils.castView(view, R.id.button_next, "field 'button_next'", Button.class);
-    view3 = view;
+    buttonNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,12 +77,12 @@ public class ProjectOneResultFgm_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the references to the fragment held by the anonymous click
     // handlers.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view1.setOnClickListener(null);
-    view1 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    buttonHomeView.setOnClickListener(null);
+    buttonHomeView = null;
+    buttonResetView.setOnClickListener(null);
+    buttonResetView = null;
+    buttonNextView.setOnClickListener(null);
+    buttonNextView = null;
   }
-  private View view2,view1,view3;
+  private View buttonHomeView,buttonResetView,buttonNextView;
 }

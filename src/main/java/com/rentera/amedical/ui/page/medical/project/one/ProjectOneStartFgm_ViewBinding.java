@@ -27,9 +27,8 @@ public class ProjectOneStartFgm_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.button_submit, "field 'button_submit' and method 'ViewClick'");
     target.button_submit = Utils.castView(view, R.id.button_submit, "field 'button_submit'", Button.class);
-    // The clickable views are stored so unbind can remove their listeners. view2 holds submit and
-    // view1 holds the voice row.
-    view2 = view;
+    // The clickable views are stored so unbind can remove their listeners.
+    buttonSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +37,7 @@ public class ProjectOneStartFgm_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_tip_voice, "field 'linear_tip_voice' and method 'ViewClick1'");
     target.linear_tip_voice = Utils.castView(view, R.id.linear_tip_voice, "field 'linear_tip_voice'", LinearLayout.class);
-    view1 = view;
+    linearTipVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,10 +59,10 @@ public class ProjectOneStartFgm_ViewBinding implements Unbinder {
     target.linear_tip_voice = null;
     target.text_tip_voice = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
-    view1.setOnClickListener(null);
-    view1 = null;
+    buttonSubmitView.setOnClickListener(null);
+    buttonSubmitView = null;
+    linearTipVoiceView.setOnClickListener(null);
+    linearTipVoiceView = null;
   }
-  private View view2,view1;
+  private View buttonSubmitView,linearTipVoiceView;
 }

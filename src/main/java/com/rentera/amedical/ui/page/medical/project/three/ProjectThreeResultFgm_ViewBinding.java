@@ -23,9 +23,9 @@ public class ProjectThreeResultFgm_ViewBinding implements Unbinder {
     /**
      * Keeps the clickable views so unbind can remove their listeners.
      */
-    private View view20be;
-    private View view6e64;
-    private View view393a;
+    private View buttonHomeView;
+    private View buttonResetView;
+    private View buttonNextView;
 
     @UiThread
     public ProjectThreeResultFgm_ViewBinding(final ProjectThreeResultFgm target, View source) {
@@ -38,7 +38,7 @@ public class ProjectThreeResultFgm_ViewBinding implements Unbinder {
         target.text_tip = Utils.findRequiredViewAsType(source, R.id.text_tip, "field 'text_tip'", TextView.class);
         view = Utils.findRequiredView(source, R.id.button_home, "field 'button_home' and method 'ViewClick'");
         target.button_home = Utils.castView(view, R.id.button_home, "field 'button_home'", Button.class);
-        view20be = view;
+        buttonHomeView = view;
         // The debouncing listener drops a second click that arrives before the first is handled,
         // so one tap sends one event.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ProjectThreeResultFgm_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_reset, "field 'button_reset' and method 'ViewClick'");
         target.button_reset = Utils.castView(view, R.id.button_reset, "field 'button_reset'", Button.class);
-        view6e64 = view;
+        buttonResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ProjectThreeResultFgm_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_next, "field 'button_next' and method 'ViewClick'");
         target.button_next = Utils.castView(view, R.id.button_next, "field 'button_next'", Button.class);
-        view393a = view;
+        buttonNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class ProjectThreeResultFgm_ViewBinding implements Unbinder {
         target.button_reset = null;
         target.button_next = null;
 
-        view20be.setOnClickListener(null);
-        view20be = null;
-        view6e64.setOnClickListener(null);
-        view6e64 = null;
-        view393a.setOnClickListener(null);
-        view393a = null;
+        buttonHomeView.setOnClickListener(null);
+        buttonHomeView = null;
+        buttonResetView.setOnClickListener(null);
+        buttonResetView = null;
+        buttonNextView.setOnClickListener(null);
+        buttonNextView = null;
     }
 }

@@ -23,8 +23,8 @@ public class ProjectThreeStartDetectionFgm_ViewBinding implements Unbinder {
     /**
      * These keep the two clickable views so unbind can remove their listeners.
      */
-    private View view0df7;
-    private View view1cd5;
+    private View buttonSubmitView;
+    private View linearTipVoiceView;
 
     @UiThread
     public ProjectThreeStartDetectionFgm_ViewBinding(final ProjectThreeStartDetectionFgm target, View source) {
@@ -34,7 +34,7 @@ public class ProjectThreeStartDetectionFgm_ViewBinding implements Unbinder {
         // Throws if the layout lacks button_submit. Every id here is required.
         view = Utils.findRequiredView(source, R.id.button_submit, "field 'button_submit' and method 'ViewClick'");
         target.button_submit = Utils.castView(view, R.id.button_submit, "field 'button_submit'", Button.class);
-        view0df7 = view;
+        buttonSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ProjectThreeStartDetectionFgm_ViewBinding implements Unbinder {
         target.linear_headset = Utils.findRequiredViewAsType(source, R.id.linear_headset, "field 'linear_headset'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.linear_tip_voice, "field 'linear_tip_voice' and method 'ViewClick1'");
         target.linear_tip_voice = Utils.castView(view, R.id.linear_tip_voice, "field 'linear_tip_voice'", LinearLayout.class);
-        view1cd5 = view;
+        linearTipVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class ProjectThreeStartDetectionFgm_ViewBinding implements Unbinder {
         target.text_tip_voice = null;
 
         // Listeners are removed so the views no longer call into the fragment.
-        view0df7.setOnClickListener(null);
-        view0df7 = null;
-        view1cd5.setOnClickListener(null);
-        view1cd5 = null;
+        buttonSubmitView.setOnClickListener(null);
+        buttonSubmitView = null;
+        linearTipVoiceView.setOnClickListener(null);
+        linearTipVoiceView = null;
     }
 }

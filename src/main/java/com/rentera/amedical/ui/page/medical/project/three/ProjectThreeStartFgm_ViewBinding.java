@@ -20,8 +20,8 @@ import com.rentera.amedical.R;
 public class ProjectThreeStartFgm_ViewBinding implements Unbinder {
     private ProjectThreeStartFgm target;
 
-    private View view0df7;
-    private View view1cd5;
+    private View buttonSubmitView;
+    private View linearTipVoiceView;
 
     @UiThread
     public ProjectThreeStartFgm_ViewBinding(final ProjectThreeStartFgm target, View source) {
@@ -31,7 +31,7 @@ public class ProjectThreeStartFgm_ViewBinding implements Unbinder {
         // findRequiredView throws when the layout lacks the id.
         view = Utils.findRequiredView(source, R.id.button_submit, "field 'button_submit' and method 'ViewClick'");
         target.button_submit = Utils.castView(view, R.id.button_submit, "field 'button_submit'", Button.class);
-        view0df7 = view;
+        buttonSubmitView = view;
         // Debouncing keeps a quick double tap from sending the start event twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class ProjectThreeStartFgm_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.linear_tip_voice, "field 'linear_tip_voice' and method 'ViewClick1'");
         target.linear_tip_voice = Utils.castView(view, R.id.linear_tip_voice, "field 'linear_tip_voice'", LinearLayout.class);
-        view1cd5 = view;
+        linearTipVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class ProjectThreeStartFgm_ViewBinding implements Unbinder {
         target.text_tip_voice = null;
 
         // Removing the listeners stops the views from calling into the fragment after unbind.
-        view0df7.setOnClickListener(null);
-        view0df7 = null;
-        view1cd5.setOnClickListener(null);
-        view1cd5 = null;
+        buttonSubmitView.setOnClickListener(null);
+        buttonSubmitView = null;
+        linearTipVoiceView.setOnClickListener(null);
+        linearTipVoiceView = null;
     }
 }
