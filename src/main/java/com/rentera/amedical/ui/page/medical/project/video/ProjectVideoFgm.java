@@ -55,15 +55,15 @@ public class ProjectVideoFgm extends BaseControllerFragment {
                 // The start time is taken each time step 0 is shown, then handed to the recording
                 // page at step 1.
                 createTime = DateUtils.millisToDate(System.currentTimeMillis(), "");
-                ProjectVideoStartFgm fgm = new ProjectVideoStartFgm();
-                fgm.setArguments(bundle);
-                showFragment(fgm);
+                ProjectVideoStartFgm startFgm = new ProjectVideoStartFgm();
+                startFgm.setArguments(bundle);
+                showFragment(startFgm);
                 break;
             case 1:
-                ProjectVideoOnGoingFgm fgm1 = new ProjectVideoOnGoingFgm();
+                ProjectVideoOnGoingFgm onGoingFgm = new ProjectVideoOnGoingFgm();
                 bundle.putString("createTime", createTime);
-                fgm1.setArguments(bundle);
-                showFragment(fgm1);
+                onGoingFgm.setArguments(bundle);
+                showFragment(onGoingFgm);
                 break;
         }
     }

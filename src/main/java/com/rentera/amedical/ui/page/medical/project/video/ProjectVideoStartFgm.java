@@ -47,11 +47,11 @@ public class ProjectVideoStartFgm extends BaseControllerFragment {
     private MediaPlayer mediaPlayer;
 
     @Override
-    protected void InitData(Bundle savedInstanceState) {
-        super.InitData(savedInstanceState);
+    protected void InitData(Bundle bundle) {
+        super.InitData(bundle);
         // The "index" key must be supplied by whoever opens this page. A missing key gives 0,
         // which matches no project.
-        this.projectIndex = savedInstanceState.getInt("index");
+        this.projectIndex = bundle.getInt("index");
     }
 
     @Override
@@ -108,10 +108,10 @@ public class ProjectVideoStartFgm extends BaseControllerFragment {
         // raw resource directly.
         String pak_url = "android.resource://" + act.getPackageName() + "/" + resId;
         video_view.setVisibility(View.VISIBLE);
-        MediaController mMediaController = new MediaController(act);
-        video_view.setMediaController(mMediaController);
+        MediaController mediaController = new MediaController(act);
+        video_view.setMediaController(mediaController);
         // The controller is attached but hidden, so the user sees no playback controls.
-        mMediaController.setVisibility(View.GONE);
+        mediaController.setVisibility(View.GONE);
         video_view.setVideoURI(Uri.parse(pak_url));
         video_view.start();
         // On completion startUrl runs again on the same resource, so the demo video loops. Each
