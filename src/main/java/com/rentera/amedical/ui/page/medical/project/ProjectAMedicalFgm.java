@@ -110,13 +110,13 @@ public class ProjectAMedicalFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProjectTo o) {
-        index = o.getIndex();
+    public void onEventMainThread(ProjectTo projectTo) {
+        index = projectTo.getIndex();
         showIndex();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProjectVideoNext o) {
+    public void onEventMainThread(ProjectVideoNext projectVideoNext) {
         index++;
         // Steps run 0–6. Past the last video step nothing is shown; AMedicalIndex(2) hands control
         // back to the parent flow.

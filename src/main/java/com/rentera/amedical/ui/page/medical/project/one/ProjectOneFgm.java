@@ -78,14 +78,14 @@ public class ProjectOneFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProjectOne o) {
-        index = o.getIndex();
+    public void onEventMainThread(ProjectOne projectOne) {
+        index = projectOne.getIndex();
         // Only index 2 carries result data. Other indexes keep the previous isQualified and
         // videoPath.
         switch (index) {
             case 2:
-                isQualified = o.isQualified();
-                videoPath = o.getVideoPath();
+                isQualified = projectOne.isQualified();
+                videoPath = projectOne.getVideoPath();
                 break;
         }
         showIndex();
