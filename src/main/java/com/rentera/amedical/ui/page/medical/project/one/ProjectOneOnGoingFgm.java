@@ -63,7 +63,7 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
     //记录正确或者错误的个数
     private int correctSize;//正确的个数
     private int errorSize;//错误的个数
-    private int correntTotal;//正确总数
+    private int correctTotal;//正确总数
     private int errorTotal;//错误总数
 
     private String videoPath;
@@ -171,13 +171,12 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         list.clear();
         List<Distinguish> project1List = getList(new AssetsUtils().getValue(act, "distinguish.json"), Distinguish.class);
         int count = project1List.size();
-        int index = 7;
+        int questionCount = 7;
         // Seven picks with replacement, so a question can repeat. nextInt(count)+1 gives 1..count,
         // and mod count maps that back to 0..count-1. With count 10, a draw of 9 gives 10 % 10 =
         // 0. An empty question file makes nextInt throw.
-        for (int i = 0; i < index; i++) {
-            Random rand = new Random();
-            int mod = rand.nextInt(count) + 1;
+        for (int i = 0; i < questionCount; i++) {
+            int mod = new Random().nextInt(count) + 1;
             list.add(project1List.get(mod % count));
         }
         projectOnePagerAdapter.notifyDataSetChanged();
@@ -231,8 +230,8 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         // would show 6, and the clamp keeps the display at 5 or less.
         timer = new CountDownTimer(6000, (1000)) {
             @Override
-            public void onTick(long l) {
-                int second = (int) (l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int second = (int) (millisUntilFinished / 1000);
                 second = second > 5 ? 5 : second;
                 text_time.setText(second + "");
             }
@@ -374,11 +373,11 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
      * qualifies after 3 right in a row or 4 right in total; for example, right, right, wrong,
      * right, right reaches 4 in total.
      */
-    private void judge(boolean isCurrent) {
-        if (isCurrent) {
+    private void judge(boolean isCorrect) {
+        if (isCorrect) {
             errorSize = 0;
             correctSize++;
-            correntTotal++;
+            correctTotal++;
         } else {
             correctSize = 0;
             errorSize++;
@@ -387,7 +386,7 @@ public class ProjectOneOnGoingFgm extends BaseControllerFragment {
         /**
          * 连续正确3次或累计正确4次*/
         if (correctSize == 3 ||
-                correntTotal == 4) {
+                correctTotal == 4) {
             isQualified = true;
             toResult();
         }

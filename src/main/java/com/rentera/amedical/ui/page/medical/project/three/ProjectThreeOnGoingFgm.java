@@ -84,9 +84,9 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      */
     private void initAudio() {
         // Sizes the streaming buffer to the minimum the device accepts for these settings.
-        int mMinBufferSize = AudioTrack.getMinBufferSize(mSampleRateInHz, mChannelConfig, AudioFormat.ENCODING_PCM_16BIT);
+        int minBufferSize = AudioTrack.getMinBufferSize(mSampleRateInHz, mChannelConfig, AudioFormat.ENCODING_PCM_16BIT);
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRateInHz, mChannelConfig,
-                AudioFormat.ENCODING_PCM_16BIT, mMinBufferSize, AudioTrack.MODE_STREAM);
+                AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
 
     }
 
@@ -203,13 +203,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      * One page per Bean in the list. Each page holds three answer buttons and a label for the
      * playback countdown.
      */
-    class ProjectOnePagerAdapter extends PagerAdapter {
+    class ProjectThreePagerAdapter extends PagerAdapter {
 
 
         private List<Bean> list = new ArrayList<>();
 
 
-        public ProjectOnePagerAdapter() {
+        public ProjectThreePagerAdapter() {
 
         }
 
@@ -282,7 +282,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         }
     }
 
-    private ProjectOnePagerAdapter projectOnePagerAdapter;
+    private ProjectThreePagerAdapter projectThreePagerAdapter;
 
 
     private int toIndex = 0;
@@ -296,45 +296,45 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
     private Map<Integer, TextView> indexMap = new HashMap<>();
 
     private void showInit() {
-        if (projectOnePagerAdapter == null) {
-            projectOnePagerAdapter = new ProjectOnePagerAdapter();
+        if (projectThreePagerAdapter == null) {
+            projectThreePagerAdapter = new ProjectThreePagerAdapter();
         }
         // The adapter keeps this same list object, so the four items added below reach it
         // directly.
-        projectOnePagerAdapter.setList(list);
-        view_pager.setAdapter(projectOnePagerAdapter);
+        projectThreePagerAdapter.setList(list);
+        view_pager.setAdapter(projectThreePagerAdapter);
         for (int i = 0; i < 4; i++) {
             list.add(new Bean());
         }
         // Required because the list grew after setAdapter. ViewPager throws when its item count
         // changes without notification.
-        projectOnePagerAdapter.notifyDataSetChanged();
+        projectThreePagerAdapter.notifyDataSetChanged();
         // onPageSelected does not fire for the first round, so its count and countdown are set here.
         text_index.setText(1 + "/" + list.size());
         text_time.setText("5");
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Cancels the previous page's answer timer so it cannot judge or advance from this
                 // page.
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
                 }
-                toIndex = i;
+                toIndex = position;
                 // For example, the first of four pages shows "1/4".
-                text_index.setText((i + 1) + "/" + list.size());
+                text_index.setText((position + 1) + "/" + list.size());
                 text_time.setText("5");
                 openAssetMusics();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -346,10 +346,10 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
 
     /**
      * correctSize and errorSize count a current streak and reset on the opposite answer.
-     * correntTotal and errorTotal are running totals. earType is 0 for a left prompt and 1 for a
+     * correctTotal and errorTotal are running totals. earType is 0 for a left prompt and 1 for a
      * right prompt.
      */
-    private int correntTotal;
+    private int correctTotal;
     private int correctSize;
     private int errorSize;
     private int errorTotal;
@@ -394,13 +394,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             playTimer = new CountDownTimer(mediaPlayer.getDuration(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long temp = ((long) mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000;
-                    int seconds_ = (int) (temp % 60);
-                    int minutes_ = (int) (temp / 60);
+                    long secondsLeft = ((long) mediaPlayer.getDuration() - mediaPlayer.getCurrentPosition()) / 1000;
+                    int seconds = (int) (secondsLeft % 60);
+                    int minutes = (int) (secondsLeft / 60);
                     if (indexMap.containsKey(toIndex)) {
                         TextView text = indexMap.get(toIndex);
                         if (text != null) {
-                            text.setText(Result.getTwoNumber(minutes_)+":"+Result.getTwoNumber(seconds_));
+                            text.setText(Result.getTwoNumber(minutes)+":"+Result.getTwoNumber(seconds));
                         }
                     }
                 }
@@ -431,13 +431,13 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
      * no further.
      */
     private void toNext() {
-        int t = toIndex + 1;
-        if (t >= list.size()) {
+        int nextIndex = toIndex + 1;
+        if (nextIndex >= list.size()) {
             toResult();
             return;
         }
         if (ended) return;
-        view_pager.setCurrentItem(t, true);
+        view_pager.setCurrentItem(nextIndex, true);
     }
 
     private void startTimer() {
@@ -461,15 +461,15 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             public void onFinish() {
                 // On the last page a timeout ends the test without counting as wrong. On other
                 // pages it counts as a wrong answer and moves on, unless that ends the test.
-                int t = toIndex + 1;
-                if (t == list.size()) {
+                int nextIndex = toIndex + 1;
+                if (nextIndex == list.size()) {
                     toResult();
                     return;
                 }
                 judge(false);
                 if (ended) return;
                 ToastTool.showCenterToast(act, "答题超时跳转至下一题", 1000);
-                view_pager.setCurrentItem(t, true);
+                view_pager.setCurrentItem(nextIndex, true);
             }
         }.start();
     }
@@ -526,7 +526,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
         if (right) {
             errorSize = 0;
             correctSize++;
-            correntTotal++;
+            correctTotal++;
         } else {
             correctSize = 0;
             errorSize++;
@@ -537,7 +537,7 @@ public class ProjectThreeOnGoingFgm extends BaseControllerFragment {
             toResult();
             return;
         }
-        if (correntTotal >= 2) {
+        if (correctTotal >= 2) {
             isQualified = true;
             toResult();
         }

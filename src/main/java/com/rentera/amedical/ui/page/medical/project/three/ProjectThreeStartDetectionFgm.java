@@ -75,7 +75,7 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
 
     private void registerHeadsetPlug() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+        intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         // Registered on the activity here and unregistered in onDestroy. HEADSET_PLUG is a sticky
         // broadcast, so the current state arrives right after registering.
         act.registerReceiver(broadcastReceiver, intentFilter);
@@ -83,16 +83,16 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
-                case "android.intent.action.HEADSET_PLUG":
+                case Intent.ACTION_HEADSET_PLUG:
 
                     // A state of 0 means unplugged. A missing extra is treated the same way.
                     if (intent.getIntExtra("state", 0) == 0) {
-                        switchHeadsteugState(false);
+                        switchHeadsetState(false);
                     } else {
-                        switchHeadsteugState(true);
+                        switchHeadsetState(true);
                     }
                     break;
             }
@@ -102,9 +102,9 @@ public class ProjectThreeStartDetectionFgm extends BaseControllerFragment {
     /**
      * Keeps the headset indicator and the submit gate in step.
      */
-    private void switchHeadsteugState(boolean type) {
-        linear_headset.setSelected(type);
-        button_submit.setSelected(type);
+    private void switchHeadsetState(boolean plugged) {
+        linear_headset.setSelected(plugged);
+        button_submit.setSelected(plugged);
     }
 
     @Override

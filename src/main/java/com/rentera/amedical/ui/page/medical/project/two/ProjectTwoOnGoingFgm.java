@@ -53,7 +53,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     private String videoPath;
     private String fileName;
 
-    private ProjectOnePagerAdapter projectOnePagerAdapter;
+    private ProjectTwoPagerAdapter projectTwoPagerAdapter;
     private List<EyeSight> list = new ArrayList<>();
 
     private CountDownTimer timer;
@@ -61,7 +61,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     /**
      * 正确的题数
      */
-    private int correntTotal;
+    private int correctTotal;
     /**
      * 错误的题数
      */
@@ -160,13 +160,13 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
     }
 
     private void showInit() {
-        if (projectOnePagerAdapter == null) {
-            projectOnePagerAdapter = new ProjectOnePagerAdapter();
+        if (projectTwoPagerAdapter == null) {
+            projectTwoPagerAdapter = new ProjectTwoPagerAdapter();
         }
         // The adapter shares this same list instance, so the clear and refill below reach it
         // directly. notifyDataSetChanged is still needed for the pager to see the new count.
-        projectOnePagerAdapter.setList(list);
-        view_pager.setAdapter(projectOnePagerAdapter);
+        projectTwoPagerAdapter.setList(list);
+        view_pager.setAdapter(projectTwoPagerAdapter);
 
         //视力数据
         list.clear();
@@ -178,28 +178,28 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
             list.add(eyeSights.get(i));
         }
 
-        projectOnePagerAdapter.notifyDataSetChanged();
+        projectTwoPagerAdapter.notifyDataSetChanged();
         // onPageSelected does not fire for the first chart, so its count is set here.
         text_index.setText(1 + "/" + list.size());
 
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //计时
                 if (toIndex < list.size())
                     startTimer();
-                toIndex = i;
+                toIndex = position;
 
                 // The label is 1-based, so page 2 of 11 items shows "3/11".
-                text_index.setText((i + 1) + "/" + list.size());
+                text_index.setText((position + 1) + "/" + list.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -292,7 +292,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
         if (isTrue) {
             correctSize++;
             errorSize = 0;
-            correntTotal++;
+            correctTotal++;
             endEye = 4 + position / 10f;
         } else {
             errorSize++;
@@ -320,7 +320,7 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
 
     }
 
-    class ProjectOnePagerAdapter extends PagerAdapter {
+    class ProjectTwoPagerAdapter extends PagerAdapter {
         private List<EyeSight> list = new ArrayList<>();
 
         public void setList(List<EyeSight> list) {
@@ -393,9 +393,9 @@ public class ProjectTwoOnGoingFgm extends BaseControllerFragment {
             }
 
             //图片地址形式：方向/图片名方向.png
-            String title = src + "/" + eyeSight.image + src + ".png";
+            String imagePath = src + "/" + eyeSight.image + src + ".png";
             image.setImageBitmap(
-                    getImageFromAssetsFile(act, "eyesight/" + title));
+                    getImageFromAssetsFile(act, "eyesight/" + imagePath));
 
             // Each arrow judges its own direction code against this page's answer, then advances.
             image_left.setOnClickListener(new View.OnClickListener() {

@@ -82,8 +82,7 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
     private void showInit() {
         System.currentTimeMillis();
         // 0 when qualified, 1 when not. This selects the pass or fail layout below.
-        long index = (isQualified ? 0 : 1) % 2;
-        switch ((int) index) {
+        switch ((isQualified ? 0 : 1) % 2) {
             case 0:
                 image.setSelected(false);
                 text_result.setText("体检结果已合格");
@@ -133,9 +132,9 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int whatWhich, @NotNull JsonElement resultJson, @NotNull String resultString, @NotNull BaseBean resultBean, boolean isCache) {
-        super.onNetSuccess(whatWhich, resultJson, resultString, resultBean, isCache);
-        switch (whatWhich) {
+    public void onNetSuccess(int requestCode, @NotNull JsonElement resultJson, @NotNull String resultString, @NotNull BaseBean resultBean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, resultJson, resultString, resultBean, isSuccess);
+        switch (requestCode) {
 
             // A fresh key is stored globally and the upload goes on with it.
             case 103://获取腾讯云密钥信息
@@ -144,7 +143,7 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
 
             case 305:
                 showToast(resultBean.msg);
-                if (!isCache) {
+                if (!isSuccess) {
                     showLoadingError(true);
                 }
                 break;
@@ -154,9 +153,9 @@ public class ProjectTwoResultFgm extends BaseControllerFragment {
     private void showOssKey(String resultString) {
         DataBean dataBean = getBean(resultString, DataBean.class, String.class);
         if (dataBean != null) {
-            String _tencentOSS = (String) dataBean.data;
-            if (!StringUtils.isEmpty(_tencentOSS)) {
-                TencentOSS tencentOSS = getBean(_tencentOSS, TencentOSS.class);
+            String ossJson = (String) dataBean.data;
+            if (!StringUtils.isEmpty(ossJson)) {
+                TencentOSS tencentOSS = getBean(ossJson, TencentOSS.class);
                 if (tencentOSS != null) {
                     Constants.tencentOSS = tencentOSS;
                     uploadVideo();
