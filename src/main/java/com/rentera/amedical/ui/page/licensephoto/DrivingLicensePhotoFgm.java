@@ -67,9 +67,9 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
      * below depend on positions 1 and 2.
      */
     private List<Fragment> fgms = new ArrayList<>();
-    private TakenThatFgm inputInfoFgm;
-    private TakingPhotographsFgm projectAMedicalFgm;//拍摄照片选择
-    private ConfirmThePhotosFgm bustSignatureFgm;   //确认照片选择
+    private TakenThatFgm takenThatFgm;
+    private TakingPhotographsFgm takingPhotographsFgm;//拍摄照片选择
+    private ConfirmThePhotosFgm confirmThePhotosFgm;   //确认照片选择
     private FeesPaidFgm feesPaidFgm;     //费用支付
 
     @Override
@@ -188,19 +188,19 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
 
     private void initFgm() {
         fgms.clear();
-        inputInfoFgm = new TakenThatFgm();
-        projectAMedicalFgm = new TakingPhotographsFgm();
-        bustSignatureFgm = new ConfirmThePhotosFgm();
+        takenThatFgm = new TakenThatFgm();
+        takingPhotographsFgm = new TakingPhotographsFgm();
+        confirmThePhotosFgm = new ConfirmThePhotosFgm();
         feesPaidFgm = new FeesPaidFgm();
 
-        inputInfoFgm.setArguments(bundle);
-        projectAMedicalFgm.setArguments(bundle);
-        bustSignatureFgm.setArguments(bundle);
+        takenThatFgm.setArguments(bundle);
+        takingPhotographsFgm.setArguments(bundle);
+        confirmThePhotosFgm.setArguments(bundle);
         feesPaidFgm.setArguments(bundle);
 
-        fgms.add(inputInfoFgm);
-        fgms.add(projectAMedicalFgm);
-        fgms.add(bustSignatureFgm);
+        fgms.add(takenThatFgm);
+        fgms.add(takingPhotographsFgm);
+        fgms.add(confirmThePhotosFgm);
         fgms.add(feesPaidFgm);
 
         view_pager.setAdapter(new BaseFragmentPageAdapter(getChildFragmentManager(), fgms));
