@@ -125,7 +125,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 0) {
             setViewNormal(0);
         } else {
-            setViewToThie(0);
+            setViewUnderway(0);
         }
 
         if (index > 1) {
@@ -133,7 +133,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 1) {
             setViewNormal(1);
         } else {
-            setViewToThie(1);
+            setViewUnderway(1);
         }
 
         if (index > 2) {
@@ -141,7 +141,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 2) {
             setViewNormal(2);
         } else {
-            setViewToThie(2);
+            setViewUnderway(2);
         }
 
         if (index > 3) {
@@ -149,7 +149,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 3) {
             setViewNormal(3);
         } else {
-            setViewToThie(3);
+            setViewUnderway(3);
         }
     }
 
@@ -180,7 +180,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
     /**
      * Has the same selected state as a done step; only the icon differs.
      */
-    private void setViewToThie(int i) {
+    private void setViewUnderway(int i) {
         images[i].setImageResource(R.mipmap.exam_progressbar_icon_underway);
         views[i].setSelected(true);
         texts[i].setSelected(true);
