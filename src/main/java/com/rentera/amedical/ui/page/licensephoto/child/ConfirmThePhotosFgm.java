@@ -126,8 +126,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
             public void onCompressionFinish(File file) {
                 // A new photo is not shown here directly. The event returns the parent pager to
                 // the taking page.
-                DrivingLicensePhoto eventTool = new DrivingLicensePhoto(file.getAbsolutePath());
-                EventTool.getInstance().send(eventTool);
+                EventTool.getInstance().send(new DrivingLicensePhoto(file.getAbsolutePath()));
             }
 
             @Override

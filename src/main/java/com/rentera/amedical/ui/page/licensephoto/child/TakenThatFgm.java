@@ -95,7 +95,7 @@ public class TakenThatFgm extends BaseControllerFragment {
                 // Inflated without a parent and attached explicitly below, since instantiateItem
                 // must add the page to the container itself.
                 View v = LayoutInflater.from(act).inflate(R.layout.item_taken_that, null);
-                ImageView image = (ImageView) v.findViewById(R.id.image);
+                ImageView image = v.findViewById(R.id.image);
 
                 switch (position) {
                     case 0:
@@ -195,8 +195,7 @@ public class TakenThatFgm extends BaseControllerFragment {
                 // goes out as an event.
                 String path = file.getAbsolutePath();
 
-                DrivingLicensePhoto eventPhoto = new DrivingLicensePhoto(path);
-                EventTool.getInstance().send(eventPhoto);
+                EventTool.getInstance().send(new DrivingLicensePhoto(path));
             }
         });
     }
