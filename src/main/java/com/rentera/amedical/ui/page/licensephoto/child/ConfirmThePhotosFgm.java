@@ -206,13 +206,13 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int requestId, @NotNull JsonElement jsonElement, @NotNull String s, @NotNull BaseBean baseBean, boolean b) {
-        super.onNetSuccess(requestId, jsonElement, s, baseBean, b);
+    public void onNetSuccess(int requestId, @NotNull JsonElement jsonElement, @NotNull String json, @NotNull BaseBean baseBean, boolean success) {
+        super.onNetSuccess(requestId, jsonElement, json, baseBean, success);
         switch (requestId) {
-            // In both cases the server message is shown, and the page closes only when b is true.
+            // In both cases the server message is shown, and the page closes only when success is true.
             case 319:
                 showToast(baseBean.msg);
-                if (b) {
+                if (success) {
                     // Marks the shared report as having its photo, then sends BustSignature(3).
                     Constants.selectReportCreate.isPhoto = true;
                     EventTool.getInstance().send(new BustSignature(3));
@@ -221,7 +221,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
                 break;
             case 322:
                 showToast(baseBean.msg);
-                if (b) {
+                if (success) {
                     AppManager.getAppManager().finishActivityFragment(LookReportPhotoFgm.class);
                     finish();
                 }
