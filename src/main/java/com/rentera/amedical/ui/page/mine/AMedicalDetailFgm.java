@@ -185,18 +185,18 @@ public class AMedicalDetailFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int messageId, @NotNull JsonElement result, @NotNull String code, @NotNull BaseBean sb, boolean isPage) {
-        super.onNetSuccess(messageId, result, code, sb, isPage);
+    public void onNetSuccess(int urlId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean baseBean, boolean success) {
+        super.onNetSuccess(urlId, result, json, baseBean, success);
         // 315 rebuilds the list from the response; 318 shows the server message and moves to the
-        // retest flow only when isPage is true.
-        switch (messageId) {
+        // retest flow only when success is true.
+        switch (urlId) {
             case 315:
-                // The code string, not result, is what gets parsed as the detail JSON.
-                showGetUse(code);
+                // The json string, not result, is what gets parsed as the detail JSON.
+                showGetUse(json);
                 break;
             case 318:
-                showToast(sb.msg);
-                if (isPage) {
+                showToast(baseBean.msg);
+                if (success) {
                     toReset();
                 }
                 break;

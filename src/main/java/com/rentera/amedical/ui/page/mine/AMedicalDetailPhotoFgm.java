@@ -160,17 +160,17 @@ public class AMedicalDetailPhotoFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int messageId, @NotNull JsonElement result, @NotNull String code, @NotNull BaseBean sb, boolean isPage) {
-        super.onNetSuccess(messageId, result, code, sb, isPage);
-        // 315 rebuilds the list from the code string; 318 shows the server message and moves to
-        // the retest flow only when isPage is true.
-        switch (messageId) {
+    public void onNetSuccess(int urlId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean baseBean, boolean success) {
+        super.onNetSuccess(urlId, result, json, baseBean, success);
+        // 315 rebuilds the list from the json string; 318 shows the server message and moves to
+        // the retest flow only when success is true.
+        switch (urlId) {
             case 315:
-                showGetUse(code);
+                showGetUse(json);
                 break;
             case 318:
-                showToast(sb.msg);
-                if (isPage) {
+                showToast(baseBean.msg);
+                if (success) {
                     toReset();
                 }
                 break;

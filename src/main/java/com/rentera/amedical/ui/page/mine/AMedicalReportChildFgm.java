@@ -242,8 +242,8 @@ public class AMedicalReportChildFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int requestId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean cache) {
-        super.onNetSuccess(requestId, result, json, bean, cache);
+    public void onNetSuccess(int requestId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean success) {
+        super.onNetSuccess(requestId, result, json, bean, success);
         // Responses with other request ids are not handled here.
         if (requestId == 314) {
             showPageMy(json);

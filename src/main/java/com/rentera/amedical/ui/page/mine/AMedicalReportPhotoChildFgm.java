@@ -216,8 +216,8 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int requestId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean cache) {
-        super.onNetSuccess(requestId, result, json, bean, cache);
+    public void onNetSuccess(int requestId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean success) {
+        super.onNetSuccess(requestId, result, json, bean, success);
         if (requestId == 320) {
             showPageMy(json);
         }

@@ -117,22 +117,22 @@ public class LookReportFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int type, @NotNull JsonElement jsonObject, @NotNull String msg, @NotNull BaseBean
-            baseBean, boolean resultYes) {
-        super.onNetSuccess(type, jsonObject, msg, baseBean, resultYes);
-        switch (type) {
-            // Only type 315 is handled here; other types go to the base class alone.
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String json, @NotNull BaseBean
+            baseBean, boolean success) {
+        super.onNetSuccess(urlId, jsonElement, json, baseBean, success);
+        switch (urlId) {
+            // Only urlId 315 is handled here; other urlIds go to the base class alone.
             case 315:
-                showGetUse(msg);
+                showGetUse(json);
                 break;
         }
     }
 
-    private void showGetUse(String msg) {
-        // If head or data is null, fileUrl stays empty and tapping text_look only shows a toast.
-        DataBean<MedicalDetail> head = getBean(msg, DataBean.class, MedicalDetail.class);
-        if (head != null) {
-            MedicalDetail medicalDetail = head.data;
+    private void showGetUse(String json) {
+        // If dataBean or data is null, fileUrl stays empty and tapping text_look only shows a toast.
+        DataBean<MedicalDetail> dataBean = getBean(json, DataBean.class, MedicalDetail.class);
+        if (dataBean != null) {
+            MedicalDetail medicalDetail = dataBean.data;
             if (medicalDetail != null) {
                 fileUrl = medicalDetail.fileUrl;
                 if (!StringUtils.isEmpty(fileUrl)) {

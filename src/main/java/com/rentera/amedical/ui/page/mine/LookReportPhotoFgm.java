@@ -178,8 +178,8 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int requestCode, @NotNull JsonElement response, @NotNull String data, @NotNull BaseBean baseBean, boolean isCache) {
-        super.onNetSuccess(requestCode, response, data, baseBean, isCache);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement response, @NotNull String data, @NotNull BaseBean baseBean, boolean success) {
+        super.onNetSuccess(requestCode, response, data, baseBean, success);
         switch (requestCode) {
             // Only request code 321 is handled here, parsed as MedicalPhotoDetail; other codes go
             // only to the base class.

@@ -397,11 +397,11 @@ public class ServiceFgm extends BaseControllerFragment {
 
 
     @Override
-    public void onNetSuccess(int type, @NotNull JsonElement result, @NotNull String resultData, @NotNull BaseBean baseBean, boolean success) {
-        super.onNetSuccess(type, result, resultData, baseBean, success);
-        // Type 202 fills the record list on success. Type 201 always shows the server message and
+    public void onNetSuccess(int urlId, @NotNull JsonElement result, @NotNull String resultData, @NotNull BaseBean baseBean, boolean success) {
+        super.onNetSuccess(urlId, result, resultData, baseBean, success);
+        // urlId 202 fills the record list on success. urlId 201 always shows the server message and
         // closes the page only on success.
-        switch (type) {
+        switch (urlId) {
             case 202:
                 if (success) {
                     showPage(resultData);

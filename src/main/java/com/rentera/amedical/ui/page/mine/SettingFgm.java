@@ -223,10 +223,10 @@ public class SettingFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int url, @NotNull JsonElement element, @NotNull String json, @NotNull BaseBean baseBean, boolean isOk) {
-        // url is the request id; 205 and 206 are the only ones handled here.
-        super.onNetSuccess(url, element, json, baseBean, isOk);
-        switch (url) {
+    public void onNetSuccess(int urlId, @NotNull JsonElement element, @NotNull String json, @NotNull BaseBean baseBean, boolean isOk) {
+        // urlId is the request id; 205 and 206 are the only ones handled here.
+        super.onNetSuccess(urlId, element, json, baseBean, isOk);
+        switch (urlId) {
             case 205: {
                 if (isOk) {
                     showVersion(json);
