@@ -130,7 +130,7 @@ public class AMedicalDetailFgm extends BaseControllerFragment {
         // page.
         adapter.setItemViewOnClickListener(new ItemViewOnClickListener<MedicalDetailChild>() {
             @Override
-            public void onClick(@NotNull View view, MedicalDetailChild o, int position) {
+            public void onClick(@NotNull View view, MedicalDetailChild item, int position) {
                 switch (view.getId()) {
                     case R.id.layout_item:
                         break;

@@ -121,7 +121,7 @@ public class AMedicalDetailPhotoFgm extends BaseControllerFragment {
         // Row taps on layout_item do nothing; a row's text_resurvey opens the instructions page.
         adapter.setItemViewOnClickListener(new ItemViewOnClickListener<MedicalDetailChild>() {
             @Override
-            public void onClick(@NotNull View view, MedicalDetailChild o, int position) {
+            public void onClick(@NotNull View view, MedicalDetailChild item, int position) {
                 switch (view.getId()) {
                     case R.id.layout_item:
                         break;

@@ -99,17 +99,17 @@ public class AMedicalReportChildFgm extends BaseControllerFragment {
     private void showInit() {
         edit_text.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Search cleared: restore the unfiltered list, its page and total
                 if (StringUtils.isEmpty(getText(edit_text))) {
                     // An empty keyword keeps the parameter out of later requests, including
@@ -123,8 +123,8 @@ public class AMedicalReportChildFgm extends BaseControllerFragment {
                 }
             }
         });
-        edit_text.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        edit_text.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard();
                 String key = getText(edit_text);
                 // An empty search is ignored; clearing is handled by the text watcher instead.

@@ -94,17 +94,17 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
     private void showInit() {
         edit_text.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Search cleared: restore the unfiltered list, its page and total
                 if (StringUtils.isEmpty(getText(edit_text))) {
                     // An empty keyword drops the parameter from later requests.
@@ -117,8 +117,8 @@ public class AMedicalReportPhotoChildFgm extends BaseControllerFragment {
                 }
             }
         });
-        edit_text.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        edit_text.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard();
                 String key = getText(edit_text);
                 // Empty searches are ignored; clearing is handled by the watcher above.
