@@ -179,7 +179,7 @@ public class AMedicalReportPhotoFgm extends BaseControllerFragment {
         TextView textView = (TextView) childAt.getChildAt(1);
         // setTextAppearance(int) exists only from API 23. Older versions need the Context
         // overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(resourceId);
         } else {
             textView.setTextAppearance(act, resourceId);
