@@ -174,9 +174,9 @@ public class AMedicalReportPhotoFgm extends BaseControllerFragment {
         // This depends on TabLayout's internal view tree: child 0 is the strip of tab views, and
         // child 1 of each tab view is its text. A different tree would fail with a cast error or a
         // null.
-        LinearLayout tabLayout = (LinearLayout) tab_layout.getChildAt(0);
-        LinearLayout childAt = (LinearLayout) tabLayout.getChildAt(position);
-        TextView textView = (TextView) childAt.getChildAt(1);
+        LinearLayout tabStrip = (LinearLayout) tab_layout.getChildAt(0);
+        LinearLayout tabView = (LinearLayout) tabStrip.getChildAt(position);
+        TextView textView = (TextView) tabView.getChildAt(1);
         // setTextAppearance(int) exists only from API 23. Older versions need the Context
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
