@@ -169,8 +169,7 @@ public class LookReportFgm extends BaseControllerFragment {
                                                 if (size >= 1048576) {
                                                     // Example: 2097152 bytes / 1048576 = 2.0, shown with
                                                     // the "M" suffix.
-                                                    float size1 = (float) (size / 1048576F);
-                                                    text_file_size.setText("文件大小：" + StringUtils.reserve2(size1) + "M");
+                                                    text_file_size.setText("文件大小：" + StringUtils.reserve2(size / 1048576F) + "M");
                                                 } else if (size > 1024) {
                                                     text_file_size.setText("文件大小：" + StringUtils.reserve2(size / 1024F) + "KB");
                                                 } else {
