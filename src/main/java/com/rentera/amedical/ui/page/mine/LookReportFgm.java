@@ -270,8 +270,8 @@ public class LookReportFgm extends BaseControllerFragment {
                 .build();
         // Hidden again in onError, in saveFile on a failed copy, or in showFile.
         showLoading();
-        IndexInterface ii = retrofit.create(com.rentera.frame.url.api.IndexInterface.class);
-        ii.download(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<ResponseBody>() {
+        IndexInterface indexInterface = retrofit.create(com.rentera.frame.url.api.IndexInterface.class);
+        indexInterface.download(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
             }
@@ -372,7 +372,7 @@ public class LookReportFgm extends BaseControllerFragment {
                 fos.write(b, 0, len);
             }
             fos.flush();
-        } catch (FileNotFoundException e2) {
+        } catch (FileNotFoundException e) {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -380,9 +380,9 @@ public class LookReportFgm extends BaseControllerFragment {
                     showToast("报告信息异常");
                 }
             });
-            Log.e(TAG, "saveFile: FileNotFoundException ", e2);
+            Log.e(TAG, "saveFile: FileNotFoundException ", e);
             return;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -390,7 +390,7 @@ public class LookReportFgm extends BaseControllerFragment {
                     showToast("报告信息异常");
                 }
             });
-            Log.e(TAG, "saveFile: IOException ", e3);
+            Log.e(TAG, "saveFile: IOException ", e);
             return;
         } finally {
             try {
@@ -400,14 +400,14 @@ public class LookReportFgm extends BaseControllerFragment {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException e4) {
+            } catch (IOException e) {
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("报告信息异常");
                     }
                 });
-                Log.e(TAG, "saveFile", e4);
+                Log.e(TAG, "saveFile", e);
             }
         }
         showFile(targetFile);
