@@ -196,7 +196,7 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
         linear_success.setVisibility(View.GONE);
         linear_ongoing.setVisibility(View.GONE);
 
-        DataBean<MedicalPhotoDetail> bean = (DataBean<MedicalPhotoDetail>) getBean(data, DataBean.class, MedicalPhotoDetail.class);
+        DataBean<MedicalPhotoDetail> bean = getBean(data, DataBean.class, MedicalPhotoDetail.class);
         if (bean == null) {
             return;
         }
