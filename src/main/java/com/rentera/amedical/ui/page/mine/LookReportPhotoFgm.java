@@ -118,7 +118,7 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
 
     @OnClick({R.id.button_reset,R.id.linear_print,R.id.linear_deal})
     public void ViewClick(View v) {
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.text_look:
                 if(!StringUtils.isEmpty(fileUrl)){
@@ -132,17 +132,17 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
                 if(medicalPhotoDetail == null){
                     return;
                 }
-                mBundle.putInt("type", 1);
-                mBundle.putString("url", medicalPhotoDetail.licenseImage);
-                StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, mBundle);
+                bundle.putInt("type", 1);
+                bundle.putString("url", medicalPhotoDetail.licenseImage);
+                StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, bundle);
                 break;
             case R.id.linear_deal:
                 if(medicalPhotoDetail == null){
                     return;
                 }
-                mBundle.putInt("type", 0);
-                mBundle.putString("url", medicalPhotoDetail.image);
-                StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, mBundle);
+                bundle.putInt("type", 0);
+                bundle.putString("url", medicalPhotoDetail.image);
+                StartTool.INSTANCE.start(act, PageEnum.LookReportPhotoImage, bundle);
                 break;
             case R.id.button_reset:
                 // medicalPhotoDetail is set only after a successful 321 response, so a tap before
@@ -150,15 +150,15 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
                 if(medicalPhotoDetail == null){
                     return;
                 }
-                mBundle.putInt("medicalType", 1);
-                mBundle.putInt("reportId", medicalPhotoDetail.reportId);
+                bundle.putInt("medicalType", 1);
+                bundle.putInt("reportId", medicalPhotoDetail.reportId);
 
                 // Name and identity card are passed on only when watermarkStatus is 1.
                 if (medicalPhotoDetail.watermarkStatus == 1) {
-                    mBundle.putString("name", medicalPhotoDetail.name);
-                    mBundle.putString("identityCard", medicalPhotoDetail.identityCard);
+                    bundle.putString("name", medicalPhotoDetail.name);
+                    bundle.putString("identityCard", medicalPhotoDetail.identityCard);
                 }
-                StartTool.INSTANCE.start(act, PageEnum.DrivingLicensePhoto, mBundle);
+                StartTool.INSTANCE.start(act, PageEnum.DrivingLicensePhoto, bundle);
                 break;
         }
     }
@@ -393,7 +393,7 @@ public class LookReportPhotoFgm extends BaseControllerFragment {
             }
 
             fos = new FileOutputStream(file);
-            long sum = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             // The body is copied in 2048-byte chunks until read returns -1 at end of stream.
             while ((len = srcInputStream.read(buf)) != -1) {
                 fos.write(buf, 0, len);
