@@ -76,24 +76,24 @@ public class LookReportDetailFgm extends BaseControllerFragment {
     private void copySave() {
         if (cacheFile != null && cacheFile.isFile()) {
             String basePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "RentHouse";
-            File file = new File(basePath);
+            File baseDir = new File(basePath);
 
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!baseDir.exists()) {
+                baseDir.mkdirs();
             }
 
             String endPath = basePath + File.separator + cacheFile.getName();
 
-            File file1 = new File(endPath);
+            File endFile = new File(endPath);
 
             // Any old file with that name is removed first, so the copy replaces it.
-            if (file1.isFile()) {
-                file1.delete();
+            if (endFile.isFile()) {
+                endFile.delete();
             }
 
-            boolean copyFile = FileUtil.copyFile(cacheFile.getAbsolutePath(), endPath);
+            boolean copied = FileUtil.copyFile(cacheFile.getAbsolutePath(), endPath);
 
-            if (copyFile) {
+            if (copied) {
                 showToast("下载成功，下载路径：" + endPath);
             } else {
                 showToast("下载失败");
@@ -122,8 +122,8 @@ public class LookReportDetailFgm extends BaseControllerFragment {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        Uri localUri = Uri.fromParts("package", act.getPackageName(), null);
-                        intent.setData(localUri);
+                        Uri uri = Uri.fromParts("package", act.getPackageName(), null);
+                        intent.setData(uri);
                         startActivity(intent);
 
                         finish();
