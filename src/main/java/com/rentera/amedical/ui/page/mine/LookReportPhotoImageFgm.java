@@ -101,11 +101,11 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
         // A new client is built on every tap, with an 8-second connect timeout and the image base
         // URL.
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(8, TimeUnit.SECONDS).build();
-        Retrofit mRetrofit = new Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(HttpTool.Companion.getBaseUrl_Image()).build();
+        Retrofit retrofit = new Retrofit.Builder().client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(HttpTool.Companion.getBaseUrl_Image()).build();
         // Loading is hidden in one of two places: in onError, or at the end of saveFile. Both run
         // on the UI thread.
         showLoading();
-        mRetrofit.create(IndexInterface.class)
+        retrofit.create(IndexInterface.class)
                 .download(url)
                 //下载工作线程
                 .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
 
                 .doOnNext(new Consumer<ResponseBody>() {
                     @Override
-                    public void accept(ResponseBody requestBody) throws Exception {
+                    public void accept(ResponseBody responseBody) throws Exception {
                     }
                 })
 
@@ -268,7 +268,7 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
             }
 
             @Override
-            public void onScanCompleted(String s, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
                 System.out.println();
                 mediaScannerConnection.disconnect();
             }
