@@ -212,29 +212,15 @@ public class AMedicalDetailFgm extends BaseControllerFragment {
             MedicalDetail medicalDetail = dataBean.data;
             if (medicalDetail != null) {
                 this.medicalDetail = medicalDetail;
-                String colorJson = medicalDetail.colorJson;
-                int colorStatus = medicalDetail.colorStatus;
-                String visionJson = medicalDetail.visionJson;
-                int visionStatus = medicalDetail.visionStatus;
-                String hearingJson = medicalDetail.hearingJson;
-                int hearingStatus = medicalDetail.hearingStatus;
-                String fingerJson = medicalDetail.fingerJson;
-                int fingerStatus = medicalDetail.fingerStatus;
-                String trunkJson = medicalDetail.trunkJson;
-                int trunkStatus = medicalDetail.trunkStatus;
-                String squatJson = medicalDetail.squatJson;
-                int squatStatus = medicalDetail.squatStatus;
-                String legsJson = medicalDetail.legsJson;
-                int legsStatus = medicalDetail.legsStatus;
                 // Call order fixes the row order; tests with empty JSON are skipped, so there are
                 // 0 to 7 rows.
-                addDetail(colorJson, colorStatus, "辨色力");
-                addDetail(visionJson, visionStatus, "视力");
-                addDetail(hearingJson, hearingStatus, "听力");
-                addDetail(fingerJson, fingerStatus, "上肢-五指伸张");
-                addDetail(trunkJson, trunkStatus, "上肢-头颈躯干运功机能");
-                addDetail(squatJson, squatStatus, "下肢-起蹲运动机能");
-                addDetail(legsJson, legsStatus, "下肢-左右肢体判断相关5CM");
+                addDetail(medicalDetail.colorJson, medicalDetail.colorStatus, "辨色力");
+                addDetail(medicalDetail.visionJson, medicalDetail.visionStatus, "视力");
+                addDetail(medicalDetail.hearingJson, medicalDetail.hearingStatus, "听力");
+                addDetail(medicalDetail.fingerJson, medicalDetail.fingerStatus, "上肢-五指伸张");
+                addDetail(medicalDetail.trunkJson, medicalDetail.trunkStatus, "上肢-头颈躯干运功机能");
+                addDetail(medicalDetail.squatJson, medicalDetail.squatStatus, "下肢-起蹲运动机能");
+                addDetail(medicalDetail.legsJson, medicalDetail.legsStatus, "下肢-左右肢体判断相关5CM");
 
 
                 if (!medicalDetail.retest) {
