@@ -86,9 +86,9 @@ public class ServiceDetailFgm extends BaseControllerFragment {
         if (!StringUtils.isEmpty(imgs)) {
             // imgs is a comma-separated string. For example, "a,b,c" gives three image cells,
             // which fill one grid row of three.
-            List<String> list_temp = Arrays.asList(imgs.split(","));
-            if (list_temp != null) {
-                list.addAll(list_temp);
+            List<String> images = Arrays.asList(imgs.split(","));
+            if (images != null) {
+                list.addAll(images);
             }
         }
         adapter.notifyDataSetChanged();

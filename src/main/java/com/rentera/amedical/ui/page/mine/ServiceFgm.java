@@ -428,9 +428,9 @@ public class ServiceFgm extends BaseControllerFragment {
         if (dataListBean != null) {
             DataListDataBean<Service> dataListDataBean = dataListBean.data;
             if (dataListDataBean != null) {
-                List<Service> list_temp = dataListDataBean.list;
-                if (list_temp != null) {
-                    list.addAll(list_temp);
+                List<Service> records = dataListDataBean.list;
+                if (records != null) {
+                    list.addAll(records);
                 }
             }
         }
