@@ -70,8 +70,8 @@ public class SettingFgm extends BaseControllerFragment {
             int len = mobile.length();
             String start = mobile.substring(0, 3);//起始号码
             String end = mobile.substring(len - 2, len);//末尾号码
-            String string = start + "*****" + end;//截取号码
-            text_mobile.setText(string);
+            String masked = start + "*****" + end;//截取号码
+            text_mobile.setText(masked);
         }
     }
 
