@@ -236,18 +236,18 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
      * page, position 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhoto eventTool) {
+    public void onEventMainThread(DrivingLicensePhoto event) {
         view_pager.setCurrentItem(1, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhotoConfirmNext eventTool) {
+    public void onEventMainThread(DrivingLicensePhotoConfirmNext event) {
         view_pager.setCurrentItem(2, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProjectIsIndex eventTool) {
-        int index_page = eventTool.getIndex();
+    public void onEventMainThread(ProjectIsIndex event) {
+        int index_page = event.getIndex();
         if (index == 1) {
             switch (index_page) {
                 case 1:

@@ -107,7 +107,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhotoConfirm eventTool) {
+    public void onEventMainThread(DrivingLicensePhotoConfirm event) {
         // The view is cleared before recycling so it never draws a recycled bitmap.
         if (null != srcBitmap) {
             image_result.setImageBitmap(null);
@@ -115,7 +115,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
             srcBitmap = null;
         }
         // The URL is treated as a local file path, because the upload builds a File from it.
-        resultUrl = eventTool.getUrl();
+        resultUrl = event.getUrl();
         GlideImage.INSTANCE.loadImage(act, resultUrl, image_result, R.drawable.place_holder);
     }
 

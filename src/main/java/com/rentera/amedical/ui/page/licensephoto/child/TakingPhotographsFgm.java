@@ -48,8 +48,8 @@ public class TakingPhotographsFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhoto eventTool) {
-        path = eventTool.getValue();
+    public void onEventMainThread(DrivingLicensePhoto event) {
+        path = event.getValue();
         GlideImage.INSTANCE.loadImage(act, path, image_photo, R.drawable.place_holder);
     }
 }
