@@ -67,9 +67,9 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
      * below depend on positions 1 and 2.
      */
     private List<Fragment> fgms = new ArrayList<>();
-    private TakenThatFgm inputInfoFgm;
-    private TakingPhotographsFgm projectAMedicalFgm;//拍摄照片选择
-    private ConfirmThePhotosFgm bustSignatureFgm;   //确认照片选择
+    private TakenThatFgm takenThatFgm;
+    private TakingPhotographsFgm takingPhotographsFgm;//拍摄照片选择
+    private ConfirmThePhotosFgm confirmThePhotosFgm;   //确认照片选择
     private FeesPaidFgm feesPaidFgm;     //费用支付
 
     @Override
@@ -125,7 +125,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 0) {
             setViewNormal(0);
         } else {
-            setViewToThie(0);
+            setViewUnderway(0);
         }
 
         if (index > 1) {
@@ -133,7 +133,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 1) {
             setViewNormal(1);
         } else {
-            setViewToThie(1);
+            setViewUnderway(1);
         }
 
         if (index > 2) {
@@ -141,7 +141,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 2) {
             setViewNormal(2);
         } else {
-            setViewToThie(2);
+            setViewUnderway(2);
         }
 
         if (index > 3) {
@@ -149,7 +149,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
         } else if (index < 3) {
             setViewNormal(3);
         } else {
-            setViewToThie(3);
+            setViewUnderway(3);
         }
     }
 
@@ -180,7 +180,7 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
     /**
      * Has the same selected state as a done step; only the icon differs.
      */
-    private void setViewToThie(int i) {
+    private void setViewUnderway(int i) {
         images[i].setImageResource(R.mipmap.exam_progressbar_icon_underway);
         views[i].setSelected(true);
         texts[i].setSelected(true);
@@ -188,19 +188,19 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
 
     private void initFgm() {
         fgms.clear();
-        inputInfoFgm = new TakenThatFgm();
-        projectAMedicalFgm = new TakingPhotographsFgm();
-        bustSignatureFgm = new ConfirmThePhotosFgm();
+        takenThatFgm = new TakenThatFgm();
+        takingPhotographsFgm = new TakingPhotographsFgm();
+        confirmThePhotosFgm = new ConfirmThePhotosFgm();
         feesPaidFgm = new FeesPaidFgm();
 
-        inputInfoFgm.setArguments(bundle);
-        projectAMedicalFgm.setArguments(bundle);
-        bustSignatureFgm.setArguments(bundle);
+        takenThatFgm.setArguments(bundle);
+        takingPhotographsFgm.setArguments(bundle);
+        confirmThePhotosFgm.setArguments(bundle);
         feesPaidFgm.setArguments(bundle);
 
-        fgms.add(inputInfoFgm);
-        fgms.add(projectAMedicalFgm);
-        fgms.add(bustSignatureFgm);
+        fgms.add(takenThatFgm);
+        fgms.add(takingPhotographsFgm);
+        fgms.add(confirmThePhotosFgm);
         fgms.add(feesPaidFgm);
 
         view_pager.setAdapter(new BaseFragmentPageAdapter(getChildFragmentManager(), fgms));
@@ -236,18 +236,18 @@ public class DrivingLicensePhotoFgm extends BaseControllerFragment {
      * page, position 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhoto eventTool) {
+    public void onEventMainThread(DrivingLicensePhoto event) {
         view_pager.setCurrentItem(1, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhotoConfirmNext eventTool) {
+    public void onEventMainThread(DrivingLicensePhotoConfirmNext event) {
         view_pager.setCurrentItem(2, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProjectIsIndex eventTool) {
-        int index_page = eventTool.getIndex();
+    public void onEventMainThread(ProjectIsIndex event) {
+        int index_page = event.getIndex();
         if (index == 1) {
             switch (index_page) {
                 case 1:

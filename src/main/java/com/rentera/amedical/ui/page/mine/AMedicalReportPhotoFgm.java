@@ -123,18 +123,18 @@ public class AMedicalReportPhotoFgm extends BaseControllerFragment {
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                index = arg0;
+            public void onPageSelected(int position) {
+                index = position;
             }
         });
 
@@ -174,12 +174,12 @@ public class AMedicalReportPhotoFgm extends BaseControllerFragment {
         // This depends on TabLayout's internal view tree: child 0 is the strip of tab views, and
         // child 1 of each tab view is its text. A different tree would fail with a cast error or a
         // null.
-        LinearLayout tabLayout = (LinearLayout) tab_layout.getChildAt(0);
-        LinearLayout childAt = (LinearLayout) tabLayout.getChildAt(position);
-        TextView textView = (TextView) childAt.getChildAt(1);
+        LinearLayout tabStrip = (LinearLayout) tab_layout.getChildAt(0);
+        LinearLayout tabView = (LinearLayout) tabStrip.getChildAt(position);
+        TextView textView = (TextView) tabView.getChildAt(1);
         // setTextAppearance(int) exists only from API 23. Older versions need the Context
         // overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(resourceId);
         } else {
             textView.setTextAppearance(act, resourceId);

@@ -117,22 +117,22 @@ public class LookReportFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int type, @NotNull JsonElement jsonObject, @NotNull String msg, @NotNull BaseBean
-            baseBean, boolean resultYes) {
-        super.onNetSuccess(type, jsonObject, msg, baseBean, resultYes);
-        switch (type) {
-            // Only type 315 is handled here; other types go to the base class alone.
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String json, @NotNull BaseBean
+            baseBean, boolean success) {
+        super.onNetSuccess(urlId, jsonElement, json, baseBean, success);
+        switch (urlId) {
+            // Only urlId 315 is handled here; other urlIds go to the base class alone.
             case 315:
-                showGetUse(msg);
+                showGetUse(json);
                 break;
         }
     }
 
-    private void showGetUse(String msg) {
-        // If head or data is null, fileUrl stays empty and tapping text_look only shows a toast.
-        DataBean<MedicalDetail> head = getBean(msg, DataBean.class, MedicalDetail.class);
-        if (head != null) {
-            MedicalDetail medicalDetail = head.data;
+    private void showGetUse(String json) {
+        // If dataBean or data is null, fileUrl stays empty and tapping text_look only shows a toast.
+        DataBean<MedicalDetail> dataBean = getBean(json, DataBean.class, MedicalDetail.class);
+        if (dataBean != null) {
+            MedicalDetail medicalDetail = dataBean.data;
             if (medicalDetail != null) {
                 fileUrl = medicalDetail.fileUrl;
                 if (!StringUtils.isEmpty(fileUrl)) {
@@ -169,8 +169,7 @@ public class LookReportFgm extends BaseControllerFragment {
                                                 if (size >= 1048576) {
                                                     // Example: 2097152 bytes / 1048576 = 2.0, shown with
                                                     // the "M" suffix.
-                                                    float size1 = (float) (size / 1048576F);
-                                                    text_file_size.setText("文件大小：" + StringUtils.reserve2(size1) + "M");
+                                                    text_file_size.setText("文件大小：" + StringUtils.reserve2(size / 1048576F) + "M");
                                                 } else if (size > 1024) {
                                                     text_file_size.setText("文件大小：" + StringUtils.reserve2(size / 1024F) + "KB");
                                                 } else {
@@ -271,8 +270,8 @@ public class LookReportFgm extends BaseControllerFragment {
                 .build();
         // Hidden again in onError, in saveFile on a failed copy, or in showFile.
         showLoading();
-        IndexInterface ii = retrofit.create(com.rentera.frame.url.api.IndexInterface.class);
-        ii.download(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<ResponseBody>() {
+        IndexInterface indexInterface = retrofit.create(com.rentera.frame.url.api.IndexInterface.class);
+        indexInterface.download(url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
             }
@@ -373,7 +372,7 @@ public class LookReportFgm extends BaseControllerFragment {
                 fos.write(b, 0, len);
             }
             fos.flush();
-        } catch (FileNotFoundException e2) {
+        } catch (FileNotFoundException e) {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -381,9 +380,9 @@ public class LookReportFgm extends BaseControllerFragment {
                     showToast("报告信息异常");
                 }
             });
-            Log.e(TAG, "saveFile: FileNotFoundException ", e2);
+            Log.e(TAG, "saveFile: FileNotFoundException ", e);
             return;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -391,7 +390,7 @@ public class LookReportFgm extends BaseControllerFragment {
                     showToast("报告信息异常");
                 }
             });
-            Log.e(TAG, "saveFile: IOException ", e3);
+            Log.e(TAG, "saveFile: IOException ", e);
             return;
         } finally {
             try {
@@ -401,14 +400,14 @@ public class LookReportFgm extends BaseControllerFragment {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException e4) {
+            } catch (IOException e) {
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("报告信息异常");
                     }
                 });
-                Log.e(TAG, "saveFile", e4);
+                Log.e(TAG, "saveFile", e);
             }
         }
         showFile(targetFile);

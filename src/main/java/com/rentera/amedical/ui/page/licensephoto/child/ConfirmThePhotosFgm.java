@@ -107,7 +107,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DrivingLicensePhotoConfirm eventTool) {
+    public void onEventMainThread(DrivingLicensePhotoConfirm event) {
         // The view is cleared before recycling so it never draws a recycled bitmap.
         if (null != srcBitmap) {
             image_result.setImageBitmap(null);
@@ -115,7 +115,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
             srcBitmap = null;
         }
         // The URL is treated as a local file path, because the upload builds a File from it.
-        resultUrl = eventTool.getUrl();
+        resultUrl = event.getUrl();
         GlideImage.INSTANCE.loadImage(act, resultUrl, image_result, R.drawable.place_holder);
     }
 
@@ -126,8 +126,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
             public void onCompressionFinish(File file) {
                 // A new photo is not shown here directly. The event returns the parent pager to
                 // the taking page.
-                DrivingLicensePhoto eventTool = new DrivingLicensePhoto(file.getAbsolutePath());
-                EventTool.getInstance().send(eventTool);
+                EventTool.getInstance().send(new DrivingLicensePhoto(file.getAbsolutePath()));
             }
 
             @Override
@@ -207,13 +206,13 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int requestId, @NotNull JsonElement jsonElement, @NotNull String s, @NotNull BaseBean baseBean, boolean b) {
-        super.onNetSuccess(requestId, jsonElement, s, baseBean, b);
+    public void onNetSuccess(int requestId, @NotNull JsonElement jsonElement, @NotNull String json, @NotNull BaseBean baseBean, boolean success) {
+        super.onNetSuccess(requestId, jsonElement, json, baseBean, success);
         switch (requestId) {
-            // In both cases the server message is shown, and the page closes only when b is true.
+            // In both cases the server message is shown, and the page closes only when success is true.
             case 319:
                 showToast(baseBean.msg);
-                if (b) {
+                if (success) {
                     // Marks the shared report as having its photo, then sends BustSignature(3).
                     Constants.selectReportCreate.isPhoto = true;
                     EventTool.getInstance().send(new BustSignature(3));
@@ -222,7 +221,7 @@ public class ConfirmThePhotosFgm extends BaseControllerFragment {
                 break;
             case 322:
                 showToast(baseBean.msg);
-                if (b) {
+                if (success) {
                     AppManager.getAppManager().finishActivityFragment(LookReportPhotoFgm.class);
                     finish();
                 }
