@@ -155,8 +155,8 @@ public class AuditInfoEditPhotoFgm extends BaseControllerFragment {
      * 选择照片
      */
     private void showSelectImage() {
-        SelectImagePop selectVideoPop = new SelectImagePop();
-        selectVideoPop.show(act, view, new SelectImagePop.ViewClick() {
+        SelectImagePop selectImagePop = new SelectImagePop();
+        selectImagePop.show(act, view, new SelectImagePop.ViewClick() {
             @Override
             public void onViewClick(View view) {
                 switch (view.getId()) {
