@@ -150,8 +150,8 @@ public class AuditInfoEditFgm extends BaseControllerFragment {
     private void changeTabTextStyle(int position, int style) {
         // This depends on TabLayout's view tree: child 0 is the tab strip, and child 1 of each tab
         // view is its TextView. position must be below the tab count.
-        LinearLayout tabLayout_1 = (LinearLayout) tab_layout.getChildAt(0);
-        LinearLayout tab = (LinearLayout) tabLayout_1.getChildAt(position);
+        LinearLayout tabStrip = (LinearLayout) tab_layout.getChildAt(0);
+        LinearLayout tab = (LinearLayout) tabStrip.getChildAt(position);
         TextView textView = (TextView) tab.getChildAt(1);
         // setTextAppearance(int) exists only from API 23. Older versions need the Context
         // overload.

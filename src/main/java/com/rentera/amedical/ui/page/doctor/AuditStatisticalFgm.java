@@ -204,17 +204,17 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         tab_layout.setupWithViewPager(view_pager);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                index=i;
+            public void onPageSelected(int position) {
+                index=position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -224,14 +224,14 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int index=tab.getPosition();
-                changeTabTextStyle(index,R.style.TabLayout_select);
+                int position=tab.getPosition();
+                changeTabTextStyle(position,R.style.TabLayout_select);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int index=tab.getPosition();
-                changeTabTextStyle(index,R.style.TabLayout_normal);
+                int position=tab.getPosition();
+                changeTabTextStyle(position,R.style.TabLayout_normal);
             }
 
             @Override
@@ -243,17 +243,17 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         view_pager.setCurrentItem(index,false);
         tab_layout.setScrollPosition(index,0,true);
     }
-    private void changeTabTextStyle(int index, int normalStyle) {
+    private void changeTabTextStyle(int position, int style) {
         // Relies on TabLayout's internal layout: first child holds the tab views and each tab's
         // text is child 1; another layout breaks these casts.
-        LinearLayout tabView = (LinearLayout) tab_layout.getChildAt(0);
-        LinearLayout view=(LinearLayout)tabView.getChildAt(index);
-        TextView textView=(TextView)view.getChildAt(1);
+        LinearLayout tabStrip = (LinearLayout) tab_layout.getChildAt(0);
+        LinearLayout tab=(LinearLayout)tabStrip.getChildAt(position);
+        TextView textView=(TextView)tab.getChildAt(1);
         // setTextAppearance(int) needs API 23; older versions take the Context overload.
         if (Build.VERSION.SDK_INT >= 23) {
-            textView.setTextAppearance(normalStyle);
+            textView.setTextAppearance(style);
         } else {
-            textView.setTextAppearance(act, normalStyle);
+            textView.setTextAppearance(act, style);
         }
     }
 
