@@ -250,7 +250,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         LinearLayout tab=(LinearLayout)tabStrip.getChildAt(position);
         TextView textView=(TextView)tab.getChildAt(1);
         // setTextAppearance(int) needs API 23; older versions take the Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(style);
         } else {
             textView.setTextAppearance(act, style);
