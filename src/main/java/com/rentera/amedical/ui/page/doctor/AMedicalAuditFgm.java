@@ -518,81 +518,81 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int w, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean data, boolean status) {
-        super.onNetSuccess(w, result, json, data, status);
-        switch (w){
+    public void onNetSuccess(int httpCode, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(httpCode, result, json, bean, isSuccess);
+        switch (httpCode){
             case 508://颜色审核
-                if(status){
+                if(isSuccess){
                     text_submit_color.setVisibility(View.GONE);
                     text_submit_color.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
 
                 break;
             case 516://视力审核
-                if(status){
+                if(isSuccess){
                     text_submit_vision.setVisibility(View.GONE);
                     text_submit_vision.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 510://听力审核
-                if(status){
+                if(isSuccess){
                     text_submit_hearing.setVisibility(View.GONE);
                     text_submit_hearing.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 509:
-                if(status){
+                if(isSuccess){
                     text_submit_finger_stretching.setVisibility(View.GONE);
                     text_submit_finger_stretching.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 515:
-                if(status){
+                if(isSuccess){
                     text_submit_torso_neck.setVisibility(View.GONE);
                     text_submit_torso_neck.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 511:
-                if(status){
+                if(isSuccess){
                     text_submit_left_right_lower_limb.setVisibility(View.GONE);
                     text_submit_left_right_lower_limb.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 514:
-                if(status){
+                if(isSuccess){
                     text_submit_flush.setVisibility(View.GONE);
                     text_submit_flush.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             // After either of these succeeds, LoadMedicalDetail is posted; this fragment receives
             // it too and re-evaluates the final buttons.
             case 512:
             case 518:
-                if(status){
+                if(isSuccess){
                     EventTool.getInstance().send(new LoadMedicalDetail());
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
         }

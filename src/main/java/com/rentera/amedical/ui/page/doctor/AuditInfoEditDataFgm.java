@@ -511,10 +511,10 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int server, @NotNull JsonElement jsonElement, @NotNull String data, @NotNull BaseBean baseBean, boolean isSuccess) {
-        super.onNetSuccess(server, jsonElement, data, baseBean, isSuccess);
+    public void onNetSuccess(int httpCode, @NotNull JsonElement jsonElement, @NotNull String data, @NotNull BaseBean baseBean, boolean isSuccess) {
+        super.onNetSuccess(httpCode, jsonElement, data, baseBean, isSuccess);
 
-        if (server == 520) {
+        if (httpCode == 520) {
             // On success, the detail page is told to reload before this page closes. On failure,
             // the server message is shown and the form stays open.
             if (isSuccess) {

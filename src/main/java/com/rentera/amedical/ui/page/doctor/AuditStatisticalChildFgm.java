@@ -230,8 +230,8 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
     }
 
     @Override
-    public void onNetSuccess(int requestCode, @NotNull JsonElement url, @NotNull String result, @NotNull BaseBean bean, boolean isEnabled) {
-        super.onNetSuccess(requestCode, url, result, bean, isEnabled);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, jsonElement, result, bean, isSuccess);
         switch (requestCode){
             // Only requestCode 503 is handled here; its body is read as a page of MedicalOrder.
             case 503:

@@ -301,8 +301,8 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
     }
 
     @Override
-    public void onNetSuccess(int requestCode, @NotNull JsonElement url, @NotNull String result, @NotNull BaseBean bean, boolean isEnabled) {
-        super.onNetSuccess(requestCode, url, result, bean, isEnabled);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, jsonElement, result, bean, isSuccess);
         // 504 carries the summary, 505 a month total, 506 the logout response.
         switch (requestCode){
             case 504:

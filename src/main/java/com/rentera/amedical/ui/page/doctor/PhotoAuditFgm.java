@@ -290,8 +290,8 @@ public class PhotoAuditFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int tag, @NotNull JsonElement element, @NotNull String msg, @NotNull BaseBean bean, boolean isSuccess) {
-        super.onNetSuccess(tag, element, msg, bean, isSuccess);
+    public void onNetSuccess(int tag, @NotNull JsonElement element, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(tag, element, result, bean, isSuccess);
         // 513: hpireportexamineShoot request
         if (tag == 513) {
             if (isSuccess) {
