@@ -116,13 +116,13 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId== EditorInfo.IME_ACTION_SEARCH){
                     hideKeyboard();
-                    String t=getText(edit_text);
+                    String text=getText(edit_text);
                     // Searching with empty text is ignored, so keyword is cleared only by emptying
                     // the box or by cancel.
-                    if(!StringUtils.isEmpty(t)){
-                        keyword=t;
+                    if(!StringUtils.isEmpty(text)){
+                        keyword=text;
                         pageNumber=1;
-                        businessreportpageMy();
+                        hpireportpage();
                     }
                 }
                 // Returning false lets the default editor action handling run as well.
@@ -186,13 +186,13 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
     }
     @Override
     public void InitLoad() {
-        businessreportpageMy();
+        hpireportpage();
     }
     @Override
     public void refresh(@NotNull SmartRefreshLayout refreshLayout) {
         super.refresh(refreshLayout);
         pageNumber=1;
-        businessreportpageMy();
+        hpireportpage();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
         if(list.size()==0){
             pageNumber=1;
         }
-        businessreportpageMy();
+        hpireportpage();
     }
 
     /**
@@ -213,10 +213,10 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
     public void onEventMainThread(LoadMedicalDetail detail) {
         // Any LoadMedicalDetail event reloads from page 1, dropping pages loaded before.
         pageNumber=1;
-        businessreportpageMy();
+        hpireportpage();
     }
 
-    private void businessreportpageMy() {
+    private void hpireportpage() {
         Map<String,String> params=new HashMap<>();
         params.put("pageNumber",pageNumber+"");
         params.put("pageSize",Result.pageSize);
@@ -235,7 +235,7 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
         switch (requestCode){
             // Only requestCode 503 is handled here; its body is read as a page of MedicalOrder.
             case 503:
-                showPageMy(result);
+                showPage(result);
                 break;
         }
     }
@@ -249,7 +249,7 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
      * Page 1 replaces list and later pages append to it; with page size 10, two loads hold up to
      * 20 rows.
      */
-    private void showPageMy(String result) {
+    private void showPage(String result) {
        DataListBean<MedicalOrder> dataBean= getBean(result, DataListBean.class,MedicalOrder.class);
         // The reply to a search made before the box was emptied is neither shown nor cached.
         if(!StringUtils.isEmpty(sentKeyword)&&StringUtils.isEmpty(keyword)){
@@ -260,12 +260,12 @@ public class AuditStatisticalChildFgm extends BaseControllerFragment{
         }
         int total=0;
         if(dataBean!=null&&dataBean.data!=null){
-            DataListDataBean<MedicalOrder> dataBeans=dataBean.data;
-            if(dataBeans.list!=null){
-                list.addAll(dataBeans.list);
+            DataListDataBean<MedicalOrder> pageData=dataBean.data;
+            if(pageData.list!=null){
+                list.addAll(pageData.list);
             }
             // The shown total is the server's totalRow, not list.size().
-            total=dataBeans.totalRow;
+            total=pageData.totalRow;
             text_total.setText("共计："+total+"条");
             text_total.setVisibility(View.VISIBLE);
         }
