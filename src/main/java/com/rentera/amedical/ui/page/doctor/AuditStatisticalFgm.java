@@ -137,8 +137,8 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
     /**
      * 月统计
      */
-    private void toTime(int isAdd) {
-        totalMonth+=isAdd;
+    private void toTime(int step) {
+        totalMonth+=step;
         // Since M runs 1 to 12, December leaves a remainder of 0: totalMonth 24 gives 24%12=0 and
         // 24/12=2, corrected to year 1, month 12.
         int M=totalMonth%12;int y=totalMonth/12;
@@ -340,12 +340,12 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         // Missing data leaves the previous month total on screen.
         DataBean<Integer> bean= getBean(result, DataBean.class,Integer.class);
         if(bean!=null){
-            Integer in=bean.data;
-            if(in!=null){
-                if(in==null){
-                    in=0;
+            Integer monthNum=bean.data;
+            if(monthNum!=null){
+                if(monthNum==null){
+                    monthNum=0;
                 }
-                text_month_total.setText(in+"人");
+                text_month_total.setText(monthNum+"人");
             }
         }
     }
