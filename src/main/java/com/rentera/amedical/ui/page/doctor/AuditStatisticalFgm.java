@@ -80,8 +80,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
 
     @OnClick({R.id.image_add,R.id.image_logout,R.id.image_search,R.id.image_less})
     public void ViewClick(View view){
-        int id=view.getId();
-        switch (id){
+        switch (view.getId()){
             case R.id.image_add:
                 // image_add is selected while the current month is shown, which blocks moving
                 // forward past it.
@@ -146,8 +145,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
             M=12;
             y--;
         }
-        String text=y+"-"+(M>9?(M):("0"+M));
-        text_time.setText(text+"月");
+        text_time.setText(y+"-"+(M>9?(M):("0"+M))+"月");
         if (todayTotalMonth<=totalMonth){
             image_add.setSelected(true);
         }else {
