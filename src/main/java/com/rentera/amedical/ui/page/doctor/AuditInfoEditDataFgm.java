@@ -89,9 +89,9 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
         super.InitData(bundle);
         // "value" carries the report as JSON. When it is empty, auditProjectDetail stays null and
         // showInitData leaves the form blank.
-        String s = bundle.getString("value");
-        if (!StringUtils.isEmpty(s)) {
-            auditProjectDetail = getBean(s, AuditProjectDetail.class);
+        String value = bundle.getString("value");
+        if (!StringUtils.isEmpty(value)) {
+            auditProjectDetail = getBean(value, AuditProjectDetail.class);
         }
         id = bundle.getInt("id");
     }
@@ -154,8 +154,8 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
             if (diseases != null) {
                 for (int i = 0; i < diseases.length; i++) {
                     try {
-                        Integer integer = Integer.parseInt(diseases[i]);
-                        diseaseText = diseaseText + (Constants.diseases[integer - 1] + " ");//疾病
+                        Integer diseaseId = Integer.parseInt(diseases[i]);
+                        diseaseText = diseaseText + (Constants.diseases[diseaseId - 1] + " ");//疾病
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -298,11 +298,11 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
 
         selectApplicationTypePop.show(act, view, new SelectApplicationTypePop.ViewClick() {
             @Override
-            public void onViewClick(View view, String string, int position) {
+            public void onViewClick(View view, String application, int position) {
                 // Stored 1-based to match auditProjectDetail.type and the type - 1 lookup into
                 // Constants.applications.
                 applicationType = position + 1;
-                text_application_type.setText(string);
+                text_application_type.setText(application);
                 //重置当前选中的数据为空
                 selectSchoolHospital = null;
                 text_school_hospital.setText("");
@@ -486,28 +486,28 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
         String mobile = getText(edit_mobile);//手机号
         String high = getText(edit_high);//身高
 
-        Map<String, String> use = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // id comes from the "id" argument. Bundle.getInt yields 0 when it is absent.
-        use.put("reportId", id + "");//报告ID
-        use.put("type", applicationType + "");//申领类型
+        params.put("reportId", id + "");//报告ID
+        params.put("type", applicationType + "");//申领类型
         // Only one id key is sent: schoolId for a driving school, hospitalId for a hospital.
         if (school_hospital_type == 0) {
-            use.put("schoolId", selectSchoolHospital.id + "");//驾校编号
+            params.put("schoolId", selectSchoolHospital.id + "");//驾校编号
         } else {
-            use.put("hospitalId", selectSchoolHospital.id + "");//医院编号
+            params.put("hospitalId", selectSchoolHospital.id + "");//医院编号
         }
-        use.put("mobile", mobile);//手机号
-        use.put("name", name);//姓名
+        params.put("mobile", mobile);//手机号
+        params.put("name", name);//姓名
         // Only radio_man decides this, so any state other than man checked is sent as 1.
-        use.put("sex", radio_man.isChecked() ? "0" : "1");//0男，1女
-        use.put("identityCard", idcard);//身份证号
+        params.put("sex", radio_man.isChecked() ? "0" : "1");//0男，1女
+        params.put("identityCard", idcard);//身份证号
         // The code value is sent, not the displayed text.
-        use.put("carModel", carsModel);//车型
-        use.put("address", location);//所在地
-        use.put("disease", getStr(diseaseValue));//逗号分隔的疾病编号
-        use.put("height", getStr(high));
-        getHttpTool().getDoctor().hpireportupdate(use);
-        System.out.println("hello...." + use.toString());
+        params.put("carModel", carsModel);//车型
+        params.put("address", location);//所在地
+        params.put("disease", getStr(diseaseValue));//逗号分隔的疾病编号
+        params.put("height", getStr(high));
+        getHttpTool().getDoctor().hpireportupdate(params);
+        System.out.println("hello...." + params.toString());
     }
 
     @Override
