@@ -169,8 +169,7 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
         carsModel = auditProjectDetail.carModel;//可报考车型
         if (!StringUtils.isEmpty(carsModel)) {
             for (int i = 0; i < Constants.carModels.length; i++) {
-                String s1 = Constants.carModels[i];
-                if (carsModel.equals(s1)) {
+                if (carsModel.equals(Constants.carModels[i])) {
                     text_cars_model.setText(getStr(Constants.carModelValues[i]));//可报考车型
                 }
             }
