@@ -231,9 +231,9 @@ public class PhotoAuditFgm extends BaseControllerFragment {
                 try {
 
                     URL url = new URL(urlValue);
-                    URLConnection URLconnection = url.openConnection();
+                    URLConnection connection = url.openConnection();
 
-                    int size = URLconnection.getContentLength();
+                    int size = connection.getContentLength();
 
                     if (size > 0) {
                         act.runOnUiThread(new Runnable() {
@@ -255,7 +255,7 @@ public class PhotoAuditFgm extends BaseControllerFragment {
                     }
                     // Opens and at once closes the response stream so the connection is released.
                     // Any failure here is only logged.
-                    URLconnection.getInputStream().close();
+                    connection.getInputStream().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
