@@ -242,8 +242,7 @@ public class PhotoAuditFgm extends BaseControllerFragment {
                                 if (size >= 1024 * 1024) {
                                     // Bytes to megabytes, for example 2,097,152 / 1,048,576 = 2.0,
                                     // before StringUtils.reserve2 formats it.
-                                    float value = size / (1024.0f * 1024);
-                                    textView.setText("文件大小：" + StringUtils.reserve2(value) + "M");
+                                    textView.setText("文件大小：" + StringUtils.reserve2(size / (1024.0f * 1024)) + "M");
                                 } else if (size > 1024) {
                                     textView.setText("文件大小：" + StringUtils.reserve2(size / 1024.0f) + "KB");
                                 } else {
