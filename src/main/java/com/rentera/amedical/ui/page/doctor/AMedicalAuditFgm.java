@@ -613,101 +613,101 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     private void showResultType(){
         text_through.setSelected(false);
         text_refuse_review.setSelected(false);
-        if(one1==-1){
+        if(colorState==-1){
             return;
         }
-        if(one2==-1){
+        if(blindState==-1){
             return;
         }
-        if(two1==-1){
+        if(visionState==-1){
             return;
         }
-        if(two2==-1){
+        if(levelState==-1){
             return;
         }
-        if(two3==-1){
+        if(monocularVisionState==-1){
             return;
         }
-        if(three1==-1){
+        if(hearingState==-1){
             return;
         }
-        if(three2==-1){
+        if(leftEarState==-1){
             return;
         }
-        if(three3==-1){
+        if(rightEarState==-1){
             return;
         }
-        if(three4==-1){
+        if(hearingDeviceState==-1){
             return;
         }
-        if(four1==-1){
+        if(leftUpperLimbState==-1){
             return;
         }
-        if(four2==-1){
+        if(rightUpperLimbState==-1){
             return;
         }
-        if(five1==-1){
+        if(torsoNeckState==-1){
             return;
         }
-        if(six1==-1){
+        if(lowerLimbState==-1){
             return;
         }
-        if(seven1==-1){
+        if(flushState==-1){
             return;
         }
-        // three4 must be set to reach this point, but it never adds a reason, so the hearing-aid
-        // answer alone cannot make the result fail.
+        // hearingDeviceState must be set to reach this point, but it never adds a reason, so the
+        // hearing-aid answer alone cannot make the result fail.
         resultType = true;
         StringBuffer stringBuffer = new StringBuffer();
-        if(one1==0){
+        if(colorState==0){
             resultType = false;
             stringBuffer.append("项目一:辨色力不及格"+"\n");
         }
-        if(one2==0){
+        if(blindState==0){
             resultType = false;
             stringBuffer.append("项目一:有红绿色盲"+"\n");
         }
-        if(two1==0){
+        if(visionState==0){
             resultType = false;
             stringBuffer.append("项目二:视力不合格"+"\n");
         }
-        if(two2==0){
+        if(levelState==0){
             resultType = false;
             stringBuffer.append("项目二:优眼水平视野否矫正"+"\n");
         }
-        if(two3==0){
+        if(monocularVisionState==0){
             resultType = false;
             stringBuffer.append("项目二:单眼视力有障碍"+"\n");
         }
-        if(three1==0){
+        if(hearingState==0){
             resultType = false;
             stringBuffer.append("项目三:听力不合格"+"\n");
         }
-        if(three2==0){
+        if(leftEarState==0){
             resultType = false;
             stringBuffer.append("项目三:听力左耳不合格"+"\n");
         }
-        if(three3==0){
+        if(rightEarState==0){
             resultType = false;
             stringBuffer.append("项目三:听力右耳不合格"+"\n");
         }
-        if(four1==0){
+        if(leftUpperLimbState==0){
             resultType = false;
             stringBuffer.append("项目四:左上肢不合格"+"\n");
         }
-        if(four2==0){
+        if(rightUpperLimbState==0){
             resultType = false;
             stringBuffer.append("项目四:右上肢不合格"+"\n");
         }
-        if(five1==0){
+        if(torsoNeckState==0){
             resultType = false;
             stringBuffer.append("项目五:躯干与颈部动作运动机能有障碍"+"\n");
         }
-        if(six1==0){
+        if(lowerLimbState==0){
             resultType = false;
             stringBuffer.append("项目六:左右下肢运动机能有障碍"+"\n");
         }
-        if(seven1==0){
+        if(flushState==0){
             resultType = false;
             stringBuffer.append("项目七:左右下肢齐平不能自主坐立运动机能有障"+"\n");
         }
@@ -735,8 +735,8 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
      * blindness, monocular impairment, hearing aid, torso, lower limbs and sitting, "yes" stores
      * 0.
      */
-    private int one1 = -1;//辨色力（0不及格 1及格）
-    private int one2 = -1;//有无红绿色盲（0有 1无）
+    private int colorState = -1;//辨色力（0不及格 1及格）
+    private int blindState = -1;//有无红绿色盲（0有 1无）
     /**
      * Fires on check and uncheck alike, including changes made by code, and only marks the section
      * unsaved by showing its submit button.
@@ -763,28 +763,28 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         // The local state is recorded before the request goes out, so showResultType uses it
         // whether or not the server accepts the save.
         if(isRadio1Checked){
-            one1 = 1;
+            colorState = 1;
         }else {
-            one1 = 0;
+            colorState = 0;
         }
         // Blind "yes" is the adverse answer, so it stores 0.
         if(isRadio3Checked){
-            one2 = 0;
+            blindState = 0;
         }else {
-            one2 = 1;
+            blindState = 1;
         }
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
         // The server gets the raw state of each "yes" radio as "true" or "false", not the local
-        // 0/1; for example, blind "yes" sends colorBlindness=true while one2 becomes 0.
+        // 0/1; for example, blind "yes" sends colorBlindness=true while blindState becomes 0.
         map.put("colorResult", isRadio1Checked + "");
         map.put("colorBlindness", isRadio3Checked + "");
         getHttpTool().getDoctor().hpireportexamineColor(map);
     }
 
-    private int two1 = -1;//视力合格 1合格 0否
-    private int two2 = -1;//优眼水平视野否矫正（0否 1是）
-    private int two3 = -1;//单眼视力有障碍 1否 0是
+    private int visionState = -1;//视力合格 1合格 0否
+    private int levelState = -1;//优眼水平视野否矫正（0否 1是）
+    private int monocularVisionState = -1;//单眼视力有障碍 1否 0是
 
     CompoundButton.OnCheckedChangeListener twoListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -813,20 +813,20 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
 
         if(isRadio1Checked){
-            two1 = 1;
+            visionState = 1;
         }else {
-            two1 = 0;
+            visionState = 0;
         }
         if(isRadio3Checked){
-            two2 = 1;
+            levelState = 1;
         }else {
-            two2 = 0;
+            levelState = 0;
         }
         // Monocular impairment "yes" is the adverse answer, so it stores 0.
         if(isRadio5Checked){
-            two3 = 0;
+            monocularVisionState = 0;
         }else {
-            two3 = 1;
+            monocularVisionState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -837,10 +837,10 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         getHttpTool().getDoctor().hpireportexamineVision(map);
     }
 
-    private int three1 = -1;//听力合格（0否 1是）
-    private int three2 = -1;//听力左耳合格 1合格 0否
-    private int three3 = -1;//听力右耳合格 1合格 0否
-    private int three4 = -1;//佩戴助听器（0是 1否）
+    private int hearingState = -1;//听力合格（0否 1是）
+    private int leftEarState = -1;//听力左耳合格 1合格 0否
+    private int rightEarState = -1;//听力右耳合格 1合格 0否
+    private int hearingDeviceState = -1;//佩戴助听器（0是 1否）
 
     CompoundButton.OnCheckedChangeListener threeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -876,25 +876,25 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
             return;
         }
         if(isRadio1Checked){
-            three1 = 1;
+            hearingState = 1;
         }else {
-            three1 = 0;
+            hearingState = 0;
         }
         if(isRadio3Checked){
-            three2 = 1;
+            leftEarState = 1;
         }else {
-            three2 = 0;
+            leftEarState = 0;
         }
         if(isRadio5Checked){
-            three3 = 1;
+            rightEarState = 1;
         }else {
-            three3 = 0;
+            rightEarState = 0;
         }
         // Hearing-aid "yes" stores 0, matching the field's own legend.
         if(isRadio7Checked){
-            three4 = 0;
+            hearingDeviceState = 0;
         }else {
-            three4 = 1;
+            hearingDeviceState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -906,8 +906,8 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         getHttpTool().getDoctor().hpireportexamineHearing(map);
     }
 
-    private int four1 = -1;//左上肢（0否 1是）
-    private int four2 = -1;//右上肢（0否 1是）
+    private int leftUpperLimbState = -1;//左上肢（0否 1是）
+    private int rightUpperLimbState = -1;//右上肢（0否 1是）
 
     CompoundButton.OnCheckedChangeListener fourListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -931,14 +931,14 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
 
         if(isRadio1Checked){
-            four1 = 1;
+            leftUpperLimbState = 1;
         }else {
-            four1 = 0;
+            leftUpperLimbState = 0;
         }
         if(isRadio3Checked){
-            four2 = 1;
+            rightUpperLimbState = 1;
         }else {
-            four2 = 0;
+            rightUpperLimbState = 0;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -949,7 +949,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
 
-    private int five1 = -1;//躯干与颈部动作运动机能有障碍（1否 0是）
+    private int torsoNeckState = -1;//躯干与颈部动作运动机能有障碍（1否 0是）
 
     CompoundButton.OnCheckedChangeListener fiveListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -966,9 +966,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
         // Torso and neck impairment "yes" stores 0.
         if(isRadio1Checked){
-            five1 = 0;
+            torsoNeckState = 0;
         }else {
-            five1 = 1;
+            torsoNeckState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -978,8 +978,8 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
 
-    private int six1 = -1;//左右下肢运动机能有障碍（1否 0是）
-    private int seven1 = -1;//左右下肢齐平不能自主坐立运动机能有障碍（1否 0是）
+    private int lowerLimbState = -1;//左右下肢运动机能有障碍（1否 0是）
+    private int flushState = -1;//左右下肢齐平不能自主坐立运动机能有障碍（1否 0是）
 
     CompoundButton.OnCheckedChangeListener sixListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -1003,9 +1003,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
         // Lower-limb impairment "yes" stores 0.
         if(isRadio1Checked){
-            six1 = 0;
+            lowerLimbState = 0;
         }else {
-            six1 = 1;
+            lowerLimbState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -1021,11 +1021,11 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
             showToast("请先选择是否能够自主坐立");
             return;
         }
-        // The flush "yes" radio stores 0 in seven1.
+        // The flush "yes" radio stores 0 in flushState.
         if(isRadio1Checked){
-            seven1 = 0;
+            flushState = 0;
         }else {
-            seven1 = 1;
+            flushState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
