@@ -170,34 +170,34 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
      * Each radio pair gets its section's listener, so a change marks exactly that section unsaved.
      */
     private void showInit(){
-        radio_color_yes.setOnCheckedChangeListener(oneListener);
-        radio_color_no.setOnCheckedChangeListener(oneListener);
-        radio_blind_yes.setOnCheckedChangeListener(oneListener);
-        radio_blind_no.setOnCheckedChangeListener(oneListener);
-        radio_vision_yes.setOnCheckedChangeListener(twoListener);
-        radio_vision_no.setOnCheckedChangeListener(twoListener);
-        radio_level_yes.setOnCheckedChangeListener(twoListener);
-        radio_level_no.setOnCheckedChangeListener(twoListener);
-        radio_monocular_vision_yes.setOnCheckedChangeListener(twoListener);
-        radio_monocular_vision_no.setOnCheckedChangeListener(twoListener);
-        radio_hearing_yes.setOnCheckedChangeListener(threeListener);
-        radio_hearing_no.setOnCheckedChangeListener(threeListener);
-        radio_left_ear_yes.setOnCheckedChangeListener(threeListener);
-        radio_left_ear_no.setOnCheckedChangeListener(threeListener);
-        radio_right_ear_yes.setOnCheckedChangeListener(threeListener);
-        radio_right_ear_no.setOnCheckedChangeListener(threeListener);
-        radio_hearing_device_yes.setOnCheckedChangeListener(threeListener);
-        radio_hearing_device_no.setOnCheckedChangeListener(threeListener);
-        radio_left_upper_limb_yes.setOnCheckedChangeListener(fourListener);
-        radio_left_upper_limb_no.setOnCheckedChangeListener(fourListener);
-        radio_right_upper_limb_yes.setOnCheckedChangeListener(fourListener);
-        radio_right_upper_limb_no.setOnCheckedChangeListener(fourListener);
-        radio_torso_neck_yes.setOnCheckedChangeListener(fiveListener);
-        radio_torso_neck_no.setOnCheckedChangeListener(fiveListener);
-        radio_left_right_lower_limb_yes.setOnCheckedChangeListener(sixListener);
-        radio_left_right_lower_limb_no.setOnCheckedChangeListener(sixListener);
-        radio_flush_yes.setOnCheckedChangeListener(sevenListener);
-        radio_flush_no.setOnCheckedChangeListener(sevenListener);
+        radio_color_yes.setOnCheckedChangeListener(colorListener);
+        radio_color_no.setOnCheckedChangeListener(colorListener);
+        radio_blind_yes.setOnCheckedChangeListener(colorListener);
+        radio_blind_no.setOnCheckedChangeListener(colorListener);
+        radio_vision_yes.setOnCheckedChangeListener(visionListener);
+        radio_vision_no.setOnCheckedChangeListener(visionListener);
+        radio_level_yes.setOnCheckedChangeListener(visionListener);
+        radio_level_no.setOnCheckedChangeListener(visionListener);
+        radio_monocular_vision_yes.setOnCheckedChangeListener(visionListener);
+        radio_monocular_vision_no.setOnCheckedChangeListener(visionListener);
+        radio_hearing_yes.setOnCheckedChangeListener(hearingListener);
+        radio_hearing_no.setOnCheckedChangeListener(hearingListener);
+        radio_left_ear_yes.setOnCheckedChangeListener(hearingListener);
+        radio_left_ear_no.setOnCheckedChangeListener(hearingListener);
+        radio_right_ear_yes.setOnCheckedChangeListener(hearingListener);
+        radio_right_ear_no.setOnCheckedChangeListener(hearingListener);
+        radio_hearing_device_yes.setOnCheckedChangeListener(hearingListener);
+        radio_hearing_device_no.setOnCheckedChangeListener(hearingListener);
+        radio_left_upper_limb_yes.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_left_upper_limb_no.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_right_upper_limb_yes.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_right_upper_limb_no.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_torso_neck_yes.setOnCheckedChangeListener(torsoNeckListener);
+        radio_torso_neck_no.setOnCheckedChangeListener(torsoNeckListener);
+        radio_left_right_lower_limb_yes.setOnCheckedChangeListener(lowerLimbListener);
+        radio_left_right_lower_limb_no.setOnCheckedChangeListener(lowerLimbListener);
+        radio_flush_yes.setOnCheckedChangeListener(flushListener);
+        radio_flush_no.setOnCheckedChangeListener(flushListener);
     }
 
     @OnClick({R.id.image_edit,R.id.linear_info,R.id.text_through,R.id.text_refuse_review,
@@ -741,9 +741,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
      * Fires on check and uncheck alike, including changes made by code, and only marks the section
      * unsaved by showing its submit button.
      */
-    CompoundButton.OnCheckedChangeListener oneListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener colorListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_color.setVisibility(View.VISIBLE);
         }
     };
@@ -786,9 +786,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     private int levelState = -1;//优眼水平视野否矫正（0否 1是）
     private int monocularVisionState = -1;//单眼视力有障碍 1否 0是
 
-    CompoundButton.OnCheckedChangeListener twoListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener visionListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_vision.setVisibility(View.VISIBLE);
         }
     };
@@ -842,9 +842,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     private int rightEarState = -1;//听力右耳合格 1合格 0否
     private int hearingDeviceState = -1;//佩戴助听器（0是 1否）
 
-    CompoundButton.OnCheckedChangeListener threeListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener hearingListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_hearing.setVisibility(View.VISIBLE);
         }
     };
@@ -909,9 +909,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     private int leftUpperLimbState = -1;//左上肢（0否 1是）
     private int rightUpperLimbState = -1;//右上肢（0否 1是）
 
-    CompoundButton.OnCheckedChangeListener fourListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener fingerStretchingListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_finger_stretching.setVisibility(View.VISIBLE);
         }
     };
@@ -951,9 +951,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
     private int torsoNeckState = -1;//躯干与颈部动作运动机能有障碍（1否 0是）
 
-    CompoundButton.OnCheckedChangeListener fiveListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener torsoNeckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_torso_neck.setVisibility(View.VISIBLE);
         }
     };
@@ -981,16 +981,16 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     private int lowerLimbState = -1;//左右下肢运动机能有障碍（1否 0是）
     private int flushState = -1;//左右下肢齐平不能自主坐立运动机能有障碍（1否 0是）
 
-    CompoundButton.OnCheckedChangeListener sixListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener lowerLimbListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_left_right_lower_limb.setVisibility(View.VISIBLE);
         }
     };
 
-    CompoundButton.OnCheckedChangeListener sevenListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener flushListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_flush.setVisibility(View.VISIBLE);
         }
     };
