@@ -748,27 +748,27 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
     };
     private void hpireportexamineColor(){
-        boolean isRadio1Checked = radio_color_yes.isChecked();
-        boolean isRadio2Checked = radio_color_no.isChecked();
-        boolean isRadio3Checked = radio_blind_yes.isChecked();
-        boolean isRadio4Checked = radio_blind_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean colorYes = radio_color_yes.isChecked();
+        boolean colorNo = radio_color_no.isChecked();
+        boolean blindYes = radio_blind_yes.isChecked();
+        boolean blindNo = radio_blind_no.isChecked();
+        if(!colorYes&&!colorNo){
             showToast("请先选择辨色力");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!blindYes&&!blindNo){
             showToast("请先选择红绿色盲");
             return;
         }
         // The local state is recorded before the request goes out, so showResultType uses it
         // whether or not the server accepts the save.
-        if(isRadio1Checked){
+        if(colorYes){
             colorState = 1;
         }else {
             colorState = 0;
         }
         // Blind "yes" is the adverse answer, so it stores 0.
-        if(isRadio3Checked){
+        if(blindYes){
             blindState = 0;
         }else {
             blindState = 1;
@@ -777,8 +777,8 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         map.put("reportProjectId", reportProjectId + "");
         // The server gets the raw state of each "yes" radio as "true" or "false", not the local
         // 0/1; for example, blind "yes" sends colorBlindness=true while blindState becomes 0.
-        map.put("colorResult", isRadio1Checked + "");
-        map.put("colorBlindness", isRadio3Checked + "");
+        map.put("colorResult", colorYes + "");
+        map.put("colorBlindness", blindYes + "");
         getHttpTool().getDoctor().hpireportexamineColor(map);
     }
 
@@ -793,37 +793,37 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
     };
     private void hpireportexamineVision(){
-        boolean isRadio1Checked = radio_vision_yes.isChecked();
-        boolean isRadio2Checked = radio_vision_no.isChecked();
-        boolean isRadio3Checked = radio_level_yes.isChecked();
-        boolean isRadio4Checked = radio_level_no.isChecked();
-        boolean isRadio5Checked = radio_monocular_vision_yes.isChecked();
-        boolean isRadio6Checked = radio_monocular_vision_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean visionYes = radio_vision_yes.isChecked();
+        boolean visionNo = radio_vision_no.isChecked();
+        boolean levelYes = radio_level_yes.isChecked();
+        boolean levelNo = radio_level_no.isChecked();
+        boolean monocularVisionYes = radio_monocular_vision_yes.isChecked();
+        boolean monocularVisionNo = radio_monocular_vision_no.isChecked();
+        if(!visionYes&&!visionNo){
             showToast("请先选择视力");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!levelYes&&!levelNo){
             showToast("请先选择优眼水平视野是否矫正");
             return;
         }
-        if(!isRadio5Checked&&!isRadio6Checked){
+        if(!monocularVisionYes&&!monocularVisionNo){
             showToast("请先选择单眼视力障碍");
             return;
         }
 
-        if(isRadio1Checked){
+        if(visionYes){
             visionState = 1;
         }else {
             visionState = 0;
         }
-        if(isRadio3Checked){
+        if(levelYes){
             levelState = 1;
         }else {
             levelState = 0;
         }
         // Monocular impairment "yes" is the adverse answer, so it stores 0.
-        if(isRadio5Checked){
+        if(monocularVisionYes){
             monocularVisionState = 0;
         }else {
             monocularVisionState = 1;
@@ -831,9 +831,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("visionResult", isRadio1Checked + "");
-        map.put("visionCorrect", isRadio3Checked + "");
-        map.put("visionObstacle", isRadio5Checked + "");
+        map.put("visionResult", visionYes + "");
+        map.put("visionCorrect", levelYes + "");
+        map.put("visionObstacle", monocularVisionYes + "");
         getHttpTool().getDoctor().hpireportexamineVision(map);
     }
 
@@ -849,49 +849,49 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
     };
     private void hpireportexamineHearing(){
-        boolean isRadio1Checked = radio_hearing_yes.isChecked();
-        boolean isRadio2Checked = radio_hearing_no.isChecked();
-        boolean isRadio3Checked = radio_left_ear_yes.isChecked();
-        boolean isRadio4Checked = radio_left_ear_no.isChecked();
-        boolean isRadio5Checked = radio_right_ear_yes.isChecked();
-        boolean isRadio6Checked = radio_right_ear_no.isChecked();
-        boolean isRadio7Checked = radio_hearing_device_yes.isChecked();
-        boolean isRadio8Checked = radio_hearing_device_no.isChecked();
+        boolean hearingYes = radio_hearing_yes.isChecked();
+        boolean hearingNo = radio_hearing_no.isChecked();
+        boolean leftEarYes = radio_left_ear_yes.isChecked();
+        boolean leftEarNo = radio_left_ear_no.isChecked();
+        boolean rightEarYes = radio_right_ear_yes.isChecked();
+        boolean rightEarNo = radio_right_ear_no.isChecked();
+        boolean hearingDeviceYes = radio_hearing_device_yes.isChecked();
+        boolean hearingDeviceNo = radio_hearing_device_no.isChecked();
 
 
-        if(!isRadio1Checked&&!isRadio2Checked){
+        if(!hearingYes&&!hearingNo){
             showToast("请先选择听力");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!leftEarYes&&!leftEarNo){
             showToast("请先选择左耳");
             return;
         }
-        if(!isRadio5Checked&&!isRadio6Checked){
+        if(!rightEarYes&&!rightEarNo){
             showToast("请先选择右耳");
             return;
         }
-        if(!isRadio7Checked&&!isRadio8Checked){
+        if(!hearingDeviceYes&&!hearingDeviceNo){
             showToast("请先选择佩戴助听器");
             return;
         }
-        if(isRadio1Checked){
+        if(hearingYes){
             hearingState = 1;
         }else {
             hearingState = 0;
         }
-        if(isRadio3Checked){
+        if(leftEarYes){
             leftEarState = 1;
         }else {
             leftEarState = 0;
         }
-        if(isRadio5Checked){
+        if(rightEarYes){
             rightEarState = 1;
         }else {
             rightEarState = 0;
         }
         // Hearing-aid "yes" stores 0, matching the field's own legend.
-        if(isRadio7Checked){
+        if(hearingDeviceYes){
             hearingDeviceState = 0;
         }else {
             hearingDeviceState = 1;
@@ -899,10 +899,10 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("hearingResult", isRadio1Checked + "");
-        map.put("hearingLeftEar", isRadio3Checked + "");
-        map.put("hearingRightEar", isRadio5Checked + "");
-        map.put("hearingDeafAid", isRadio7Checked + "");
+        map.put("hearingResult", hearingYes + "");
+        map.put("hearingLeftEar", leftEarYes + "");
+        map.put("hearingRightEar", rightEarYes + "");
+        map.put("hearingDeafAid", hearingDeviceYes + "");
         getHttpTool().getDoctor().hpireportexamineHearing(map);
     }
 
@@ -916,26 +916,26 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
     };
     private void hpireportexamineFinger(){
-        boolean isRadio1Checked = radio_left_upper_limb_yes.isChecked();
-        boolean isRadio2Checked = radio_left_upper_limb_no.isChecked();
-        boolean isRadio3Checked = radio_right_upper_limb_yes.isChecked();
-        boolean isRadio4Checked = radio_right_upper_limb_no.isChecked();
+        boolean leftUpperLimbYes = radio_left_upper_limb_yes.isChecked();
+        boolean leftUpperLimbNo = radio_left_upper_limb_no.isChecked();
+        boolean rightUpperLimbYes = radio_right_upper_limb_yes.isChecked();
+        boolean rightUpperLimbNo = radio_right_upper_limb_no.isChecked();
 
-        if(!isRadio1Checked&&!isRadio2Checked){
+        if(!leftUpperLimbYes&&!leftUpperLimbNo){
             showToast("请先选择左上肢");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!rightUpperLimbYes&&!rightUpperLimbNo){
             showToast("请先选择右上肢");
             return;
         }
 
-        if(isRadio1Checked){
+        if(leftUpperLimbYes){
             leftUpperLimbState = 1;
         }else {
             leftUpperLimbState = 0;
         }
-        if(isRadio3Checked){
+        if(rightUpperLimbYes){
             rightUpperLimbState = 1;
         }else {
             rightUpperLimbState = 0;
@@ -943,8 +943,8 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("fingerLeftLimbs", isRadio1Checked + "");
-        map.put("fingerRightLimbs", isRadio3Checked + "");
+        map.put("fingerLeftLimbs", leftUpperLimbYes + "");
+        map.put("fingerRightLimbs", rightUpperLimbYes + "");
         getHttpTool().getDoctor().hpireportexamineFinger(map);
     }
 
@@ -958,14 +958,14 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
     };
     private void hpireportexamineTrunk(){
-        boolean isRadio1Checked = radio_torso_neck_yes.isChecked();
-        boolean isRadio2Checked = radio_torso_neck_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean torsoNeckYes = radio_torso_neck_yes.isChecked();
+        boolean torsoNeckNo = radio_torso_neck_no.isChecked();
+        if(!torsoNeckYes&&!torsoNeckNo){
             showToast("请先选择运动机能障碍");
             return;
         }
         // Torso and neck impairment "yes" stores 0.
-        if(isRadio1Checked){
+        if(torsoNeckYes){
             torsoNeckState = 0;
         }else {
             torsoNeckState = 1;
@@ -973,7 +973,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("trunkDyskinesia", isRadio1Checked + "");
+        map.put("trunkDyskinesia", torsoNeckYes + "");
         getHttpTool().getDoctor().hpireportexamineTrunk(map);
     }
 
@@ -995,14 +995,14 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         }
     };
     private void hpireportexamineLegs(){
-        boolean isRadio1Checked = radio_left_right_lower_limb_yes.isChecked();
-        boolean isRadio2Checked = radio_left_right_lower_limb_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean lowerLimbYes = radio_left_right_lower_limb_yes.isChecked();
+        boolean lowerLimbNo = radio_left_right_lower_limb_no.isChecked();
+        if(!lowerLimbYes&&!lowerLimbNo){
             showToast("请先选择运动机能障碍");
             return;
         }
         // Lower-limb impairment "yes" stores 0.
-        if(isRadio1Checked){
+        if(lowerLimbYes){
             lowerLimbState = 0;
         }else {
             lowerLimbState = 1;
@@ -1010,19 +1010,19 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("legsSeated", isRadio1Checked + "");
+        map.put("legsSeated", lowerLimbYes + "");
         getHttpTool().getDoctor().hpireportexamineLegs(map);
     }
 
     private void hpireportexamineSquat(){
-        boolean isRadio1Checked = radio_flush_yes.isChecked();
-        boolean isRadio2Checked = radio_flush_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean flushYes = radio_flush_yes.isChecked();
+        boolean flushNo = radio_flush_no.isChecked();
+        if(!flushYes&&!flushNo){
             showToast("请先选择是否能够自主坐立");
             return;
         }
         // The flush "yes" radio stores 0 in flushState.
-        if(isRadio1Checked){
+        if(flushYes){
             flushState = 0;
         }else {
             flushState = 1;
@@ -1030,9 +1030,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("squatLeftLimbs", isRadio1Checked + "");
+        map.put("squatLeftLimbs", flushYes + "");
         // Both keys carry the same flush answer.
-        map.put("squatRightLimbs", isRadio1Checked + "");
+        map.put("squatRightLimbs", flushYes + "");
         getHttpTool().getDoctor().hpireportexamineSquat(map);
     }
 
