@@ -245,12 +245,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 // Refuse is armed only when at least one answer is adverse. The reason is
                 // prefilled from those answers, may be edited, and must not be empty.
                 if(view.isSelected()){
-                    String edit = getText(edit_reason);
-                    if(StringUtils.isEmpty(edit)){
+                    String reason = getText(edit_reason);
+                    if(StringUtils.isEmpty(reason)){
                         showToast("请输入拒审原因");
                         return;
                     }
-                    hpireportexamineProject(false,edit);
+                    hpireportexamineProject(false,reason);
                 }
                 break;
             case R.id.linear_ses_file:
@@ -302,14 +302,14 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                         }
 
                         @Override
-                        public void onViewInitFinished(boolean b) {
-                            Constants.isLoad = b;
+                        public void onViewInitFinished(boolean isLoad) {
+                            Constants.isLoad = isLoad;
                             act.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                 }
                             });
-                            System.out.println("hello onViewInitFinished："+b);
+                            System.out.println("hello onViewInitFinished："+isLoad);
                         }
                     });
                 }
@@ -474,12 +474,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 @Override
                 public void run() {
                     super.run();
-                    URL imgUrl;
+                    URL url;
                     URLConnection con;
                     InputStream is;
                     try {
-                        imgUrl = new URL(Result.getImage(fileUrl));
-                        con = imgUrl.openConnection();
+                        url = new URL(Result.getImage(fileUrl));
+                        con = url.openConnection();
                         // getContentLength gives -1 when the server sends no length, which skips
                         // the update.
                         int size = con.getContentLength();
@@ -1093,13 +1093,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
     /**
-     * result true passes the report; reason is sent empty when passing. The parameter hides the
-     * field of the same name.
+     * result true passes the report; reason is sent empty when passing.
      */
-    private void hpireportexamineProject(boolean resultType,String reason){
+    private void hpireportexamineProject(boolean result,String reason){
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("result", resultType + "");
+        map.put("result", result + "");
         map.put("reason", reason);
         getHttpTool().getDoctor().hpireportexamineProject(map);
     }
@@ -1114,37 +1113,37 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
             return;
         }
         ReportProject reportProject = auditProjectDetail.reportProject;
-        String fileUrl = "";
+        String videoUrl = "";
         switch (which){
             case 1:
-                fileUrl = reportProject.colorVideo;
+                videoUrl = reportProject.colorVideo;
                 break;
             case 2:
-                fileUrl = reportProject.visionVideo;
+                videoUrl = reportProject.visionVideo;
                 break;
             case 3:
-                fileUrl = reportProject.hearingVideo;
+                videoUrl = reportProject.hearingVideo;
                 break;
             case 4:
-                fileUrl = reportProject.fingerVideo;
+                videoUrl = reportProject.fingerVideo;
                 break;
             case 5:
-                fileUrl = reportProject.trunkVideo;
+                videoUrl = reportProject.trunkVideo;
                 break;
             case 6:
-                fileUrl = reportProject.legsVideo;
+                videoUrl = reportProject.legsVideo;
                 break;
             case 7:
-                fileUrl = reportProject.squatVideo;
+                videoUrl = reportProject.squatVideo;
                 break;
         }
 
-        if(StringUtils.isEmpty(fileUrl)){
+        if(StringUtils.isEmpty(videoUrl)){
             showToast("视频信息异常");
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("url", Result.getImage(fileUrl));
+        bundle.putString("url", Result.getImage(videoUrl));
         StartTool.INSTANCE.start(act, PageEnum.StartVideo,bundle);
     }
     /**
@@ -1219,12 +1218,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     public void saveFile(ResponseBody body, String url)  {
         String fileName = "";
         String [] names = url.split("/");
-        boolean isFile = false;
+        boolean isPdf = false;
         fileName = System.currentTimeMillis()+".pdf";
         if (names != null && names.length > 0) {
             fileName = names[names.length - 1];
-            isFile = fileName.endsWith(".pdf");
-            if (!isFile) {
+            isPdf = fileName.endsWith(".pdf");
+            if (!isPdf) {
                 fileName = System.currentTimeMillis() + ".pdf";
             }
         }
