@@ -262,8 +262,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                     showToast("无学员签名");
                     return;
                 }
-                String image = Result.getImage(autograph);
-                start(act,image,0);
+                start(act,Result.getImage(autograph),0);
                 break;
         }
     }
@@ -445,7 +444,6 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 linear_fail .setVisibility(View.VISIBLE);
                 break;
         }
-        int shootStatus = detail.shootStatus;
 
         // Editing the applicant's info is offered only for status 1.
         if(status==1){
@@ -1239,8 +1237,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         try {
             Log.d(TAG, "saveFile: body content length: "+ body.contentLength());
             srcInputStream = body.byteStream();
-            File outFile = file;
-            File fileDir = outFile.getParentFile();
+            File fileDir = file.getParentFile();
             // With the absolute path built above the file always has a parent, so this branch is
             // reached only for a bare name.
             if (fileDir == null) {
