@@ -74,11 +74,11 @@ public class AuditInfoEditFgm extends BaseControllerFragment {
     private void initTab() {
         addTabTitle();
         dataFgm = new AuditInfoEditDataFgm();
-        Bundle medicalBundle = new Bundle();
-        medicalBundle.putInt("type", 1);
-        medicalBundle.putString("value", value);
-        medicalBundle.putInt("id", id);
-        dataFgm.setArguments(medicalBundle);
+        Bundle dataBundle = new Bundle();
+        dataBundle.putInt("type", 1);
+        dataBundle.putString("value", value);
+        dataBundle.putInt("id", id);
+        dataFgm.setArguments(dataBundle);
 
         photoFgm = new AuditInfoEditPhotoFgm();
         Bundle photoBundle = new Bundle();
