@@ -170,34 +170,34 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
      * Each radio pair gets its section's listener, so a change marks exactly that section unsaved.
      */
     private void showInit(){
-        radio_color_yes.setOnCheckedChangeListener(oneListener);
-        radio_color_no.setOnCheckedChangeListener(oneListener);
-        radio_blind_yes.setOnCheckedChangeListener(oneListener);
-        radio_blind_no.setOnCheckedChangeListener(oneListener);
-        radio_vision_yes.setOnCheckedChangeListener(twoListener);
-        radio_vision_no.setOnCheckedChangeListener(twoListener);
-        radio_level_yes.setOnCheckedChangeListener(twoListener);
-        radio_level_no.setOnCheckedChangeListener(twoListener);
-        radio_monocular_vision_yes.setOnCheckedChangeListener(twoListener);
-        radio_monocular_vision_no.setOnCheckedChangeListener(twoListener);
-        radio_hearing_yes.setOnCheckedChangeListener(threeListener);
-        radio_hearing_no.setOnCheckedChangeListener(threeListener);
-        radio_left_ear_yes.setOnCheckedChangeListener(threeListener);
-        radio_left_ear_no.setOnCheckedChangeListener(threeListener);
-        radio_right_ear_yes.setOnCheckedChangeListener(threeListener);
-        radio_right_ear_no.setOnCheckedChangeListener(threeListener);
-        radio_hearing_device_yes.setOnCheckedChangeListener(threeListener);
-        radio_hearing_device_no.setOnCheckedChangeListener(threeListener);
-        radio_left_upper_limb_yes.setOnCheckedChangeListener(fourListener);
-        radio_left_upper_limb_no.setOnCheckedChangeListener(fourListener);
-        radio_right_upper_limb_yes.setOnCheckedChangeListener(fourListener);
-        radio_right_upper_limb_no.setOnCheckedChangeListener(fourListener);
-        radio_torso_neck_yes.setOnCheckedChangeListener(fiveListener);
-        radio_torso_neck_no.setOnCheckedChangeListener(fiveListener);
-        radio_left_right_lower_limb_yes.setOnCheckedChangeListener(sixListener);
-        radio_left_right_lower_limb_no.setOnCheckedChangeListener(sixListener);
-        radio_flush_yes.setOnCheckedChangeListener(sevenListener);
-        radio_flush_no.setOnCheckedChangeListener(sevenListener);
+        radio_color_yes.setOnCheckedChangeListener(colorListener);
+        radio_color_no.setOnCheckedChangeListener(colorListener);
+        radio_blind_yes.setOnCheckedChangeListener(colorListener);
+        radio_blind_no.setOnCheckedChangeListener(colorListener);
+        radio_vision_yes.setOnCheckedChangeListener(visionListener);
+        radio_vision_no.setOnCheckedChangeListener(visionListener);
+        radio_level_yes.setOnCheckedChangeListener(visionListener);
+        radio_level_no.setOnCheckedChangeListener(visionListener);
+        radio_monocular_vision_yes.setOnCheckedChangeListener(visionListener);
+        radio_monocular_vision_no.setOnCheckedChangeListener(visionListener);
+        radio_hearing_yes.setOnCheckedChangeListener(hearingListener);
+        radio_hearing_no.setOnCheckedChangeListener(hearingListener);
+        radio_left_ear_yes.setOnCheckedChangeListener(hearingListener);
+        radio_left_ear_no.setOnCheckedChangeListener(hearingListener);
+        radio_right_ear_yes.setOnCheckedChangeListener(hearingListener);
+        radio_right_ear_no.setOnCheckedChangeListener(hearingListener);
+        radio_hearing_device_yes.setOnCheckedChangeListener(hearingListener);
+        radio_hearing_device_no.setOnCheckedChangeListener(hearingListener);
+        radio_left_upper_limb_yes.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_left_upper_limb_no.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_right_upper_limb_yes.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_right_upper_limb_no.setOnCheckedChangeListener(fingerStretchingListener);
+        radio_torso_neck_yes.setOnCheckedChangeListener(torsoNeckListener);
+        radio_torso_neck_no.setOnCheckedChangeListener(torsoNeckListener);
+        radio_left_right_lower_limb_yes.setOnCheckedChangeListener(lowerLimbListener);
+        radio_left_right_lower_limb_no.setOnCheckedChangeListener(lowerLimbListener);
+        radio_flush_yes.setOnCheckedChangeListener(flushListener);
+        radio_flush_no.setOnCheckedChangeListener(flushListener);
     }
 
     @OnClick({R.id.image_edit,R.id.linear_info,R.id.text_through,R.id.text_refuse_review,
@@ -245,12 +245,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 // Refuse is armed only when at least one answer is adverse. The reason is
                 // prefilled from those answers, may be edited, and must not be empty.
                 if(view.isSelected()){
-                    String edit = getText(edit_reason);
-                    if(StringUtils.isEmpty(edit)){
+                    String reason = getText(edit_reason);
+                    if(StringUtils.isEmpty(reason)){
                         showToast("请输入拒审原因");
                         return;
                     }
-                    hpireportexamineProject(false,edit);
+                    hpireportexamineProject(false,reason);
                 }
                 break;
             case R.id.linear_ses_file:
@@ -262,8 +262,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                     showToast("无学员签名");
                     return;
                 }
-                String image = Result.getImage(autograph);
-                start(act,image,0);
+                start(act,Result.getImage(autograph),0);
                 break;
         }
     }
@@ -302,14 +301,14 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                         }
 
                         @Override
-                        public void onViewInitFinished(boolean b) {
-                            Constants.isLoad = b;
+                        public void onViewInitFinished(boolean isLoad) {
+                            Constants.isLoad = isLoad;
                             act.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                 }
                             });
-                            System.out.println("hello onViewInitFinished："+b);
+                            System.out.println("hello onViewInitFinished："+isLoad);
                         }
                     });
                 }
@@ -445,7 +444,6 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 linear_fail .setVisibility(View.VISIBLE);
                 break;
         }
-        int shootStatus = detail.shootStatus;
 
         // Editing the applicant's info is offered only for status 1.
         if(status==1){
@@ -474,12 +472,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
                 @Override
                 public void run() {
                     super.run();
-                    URL imgUrl;
+                    URL url;
                     URLConnection con;
                     InputStream is;
                     try {
-                        imgUrl = new URL(Result.getImage(fileUrl));
-                        con = imgUrl.openConnection();
+                        url = new URL(Result.getImage(fileUrl));
+                        con = url.openConnection();
                         // getContentLength gives -1 when the server sends no length, which skips
                         // the update.
                         int size = con.getContentLength();
@@ -518,81 +516,81 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int w, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean data, boolean status) {
-        super.onNetSuccess(w, result, json, data, status);
-        switch (w){
+    public void onNetSuccess(int httpCode, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(httpCode, result, json, bean, isSuccess);
+        switch (httpCode){
             case 508://颜色审核
-                if(status){
+                if(isSuccess){
                     text_submit_color.setVisibility(View.GONE);
                     text_submit_color.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
 
                 break;
             case 516://视力审核
-                if(status){
+                if(isSuccess){
                     text_submit_vision.setVisibility(View.GONE);
                     text_submit_vision.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 510://听力审核
-                if(status){
+                if(isSuccess){
                     text_submit_hearing.setVisibility(View.GONE);
                     text_submit_hearing.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 509:
-                if(status){
+                if(isSuccess){
                     text_submit_finger_stretching.setVisibility(View.GONE);
                     text_submit_finger_stretching.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 515:
-                if(status){
+                if(isSuccess){
                     text_submit_torso_neck.setVisibility(View.GONE);
                     text_submit_torso_neck.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 511:
-                if(status){
+                if(isSuccess){
                     text_submit_left_right_lower_limb.setVisibility(View.GONE);
                     text_submit_left_right_lower_limb.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             case 514:
-                if(status){
+                if(isSuccess){
                     text_submit_flush.setVisibility(View.GONE);
                     text_submit_flush.setText("再次提交");
                     showResultType();
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
             // After either of these succeeds, LoadMedicalDetail is posted; this fragment receives
             // it too and re-evaluates the final buttons.
             case 512:
             case 518:
-                if(status){
+                if(isSuccess){
                     EventTool.getInstance().send(new LoadMedicalDetail());
                 }else {
-                    showToast(data.msg);
+                    showToast(bean.msg);
                 }
                 break;
         }
@@ -613,101 +611,101 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     private void showResultType(){
         text_through.setSelected(false);
         text_refuse_review.setSelected(false);
-        if(one1==-1){
+        if(colorState==-1){
             return;
         }
-        if(one2==-1){
+        if(blindState==-1){
             return;
         }
-        if(two1==-1){
+        if(visionState==-1){
             return;
         }
-        if(two2==-1){
+        if(levelState==-1){
             return;
         }
-        if(two3==-1){
+        if(monocularVisionState==-1){
             return;
         }
-        if(three1==-1){
+        if(hearingState==-1){
             return;
         }
-        if(three2==-1){
+        if(leftEarState==-1){
             return;
         }
-        if(three3==-1){
+        if(rightEarState==-1){
             return;
         }
-        if(three4==-1){
+        if(hearingDeviceState==-1){
             return;
         }
-        if(four1==-1){
+        if(leftUpperLimbState==-1){
             return;
         }
-        if(four2==-1){
+        if(rightUpperLimbState==-1){
             return;
         }
-        if(five1==-1){
+        if(torsoNeckState==-1){
             return;
         }
-        if(six1==-1){
+        if(lowerLimbState==-1){
             return;
         }
-        if(seven1==-1){
+        if(flushState==-1){
             return;
         }
-        // three4 must be set to reach this point, but it never adds a reason, so the hearing-aid
-        // answer alone cannot make the result fail.
+        // hearingDeviceState must be set to reach this point, but it never adds a reason, so the
+        // hearing-aid answer alone cannot make the result fail.
         resultType = true;
         StringBuffer stringBuffer = new StringBuffer();
-        if(one1==0){
+        if(colorState==0){
             resultType = false;
             stringBuffer.append("项目一:辨色力不及格"+"\n");
         }
-        if(one2==0){
+        if(blindState==0){
             resultType = false;
             stringBuffer.append("项目一:有红绿色盲"+"\n");
         }
-        if(two1==0){
+        if(visionState==0){
             resultType = false;
             stringBuffer.append("项目二:视力不合格"+"\n");
         }
-        if(two2==0){
+        if(levelState==0){
             resultType = false;
             stringBuffer.append("项目二:优眼水平视野否矫正"+"\n");
         }
-        if(two3==0){
+        if(monocularVisionState==0){
             resultType = false;
             stringBuffer.append("项目二:单眼视力有障碍"+"\n");
         }
-        if(three1==0){
+        if(hearingState==0){
             resultType = false;
             stringBuffer.append("项目三:听力不合格"+"\n");
         }
-        if(three2==0){
+        if(leftEarState==0){
             resultType = false;
             stringBuffer.append("项目三:听力左耳不合格"+"\n");
         }
-        if(three3==0){
+        if(rightEarState==0){
             resultType = false;
             stringBuffer.append("项目三:听力右耳不合格"+"\n");
         }
-        if(four1==0){
+        if(leftUpperLimbState==0){
             resultType = false;
             stringBuffer.append("项目四:左上肢不合格"+"\n");
         }
-        if(four2==0){
+        if(rightUpperLimbState==0){
             resultType = false;
             stringBuffer.append("项目四:右上肢不合格"+"\n");
         }
-        if(five1==0){
+        if(torsoNeckState==0){
             resultType = false;
             stringBuffer.append("项目五:躯干与颈部动作运动机能有障碍"+"\n");
         }
-        if(six1==0){
+        if(lowerLimbState==0){
             resultType = false;
             stringBuffer.append("项目六:左右下肢运动机能有障碍"+"\n");
         }
-        if(seven1==0){
+        if(flushState==0){
             resultType = false;
             stringBuffer.append("项目七:左右下肢齐平不能自主坐立运动机能有障"+"\n");
         }
@@ -735,304 +733,304 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
      * blindness, monocular impairment, hearing aid, torso, lower limbs and sitting, "yes" stores
      * 0.
      */
-    private int one1 = -1;//辨色力（0不及格 1及格）
-    private int one2 = -1;//有无红绿色盲（0有 1无）
+    private int colorState = -1;//辨色力（0不及格 1及格）
+    private int blindState = -1;//有无红绿色盲（0有 1无）
     /**
      * Fires on check and uncheck alike, including changes made by code, and only marks the section
      * unsaved by showing its submit button.
      */
-    CompoundButton.OnCheckedChangeListener oneListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener colorListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_color.setVisibility(View.VISIBLE);
         }
     };
     private void hpireportexamineColor(){
-        boolean isRadio1Checked = radio_color_yes.isChecked();
-        boolean isRadio2Checked = radio_color_no.isChecked();
-        boolean isRadio3Checked = radio_blind_yes.isChecked();
-        boolean isRadio4Checked = radio_blind_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean colorYes = radio_color_yes.isChecked();
+        boolean colorNo = radio_color_no.isChecked();
+        boolean blindYes = radio_blind_yes.isChecked();
+        boolean blindNo = radio_blind_no.isChecked();
+        if(!colorYes&&!colorNo){
             showToast("请先选择辨色力");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!blindYes&&!blindNo){
             showToast("请先选择红绿色盲");
             return;
         }
         // The local state is recorded before the request goes out, so showResultType uses it
         // whether or not the server accepts the save.
-        if(isRadio1Checked){
-            one1 = 1;
+        if(colorYes){
+            colorState = 1;
         }else {
-            one1 = 0;
+            colorState = 0;
         }
         // Blind "yes" is the adverse answer, so it stores 0.
-        if(isRadio3Checked){
-            one2 = 0;
+        if(blindYes){
+            blindState = 0;
         }else {
-            one2 = 1;
+            blindState = 1;
         }
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
         // The server gets the raw state of each "yes" radio as "true" or "false", not the local
-        // 0/1; for example, blind "yes" sends colorBlindness=true while one2 becomes 0.
-        map.put("colorResult", isRadio1Checked + "");
-        map.put("colorBlindness", isRadio3Checked + "");
+        // 0/1; for example, blind "yes" sends colorBlindness=true while blindState becomes 0.
+        map.put("colorResult", colorYes + "");
+        map.put("colorBlindness", blindYes + "");
         getHttpTool().getDoctor().hpireportexamineColor(map);
     }
 
-    private int two1 = -1;//视力合格 1合格 0否
-    private int two2 = -1;//优眼水平视野否矫正（0否 1是）
-    private int two3 = -1;//单眼视力有障碍 1否 0是
+    private int visionState = -1;//视力合格 1合格 0否
+    private int levelState = -1;//优眼水平视野否矫正（0否 1是）
+    private int monocularVisionState = -1;//单眼视力有障碍 1否 0是
 
-    CompoundButton.OnCheckedChangeListener twoListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener visionListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_vision.setVisibility(View.VISIBLE);
         }
     };
     private void hpireportexamineVision(){
-        boolean isRadio1Checked = radio_vision_yes.isChecked();
-        boolean isRadio2Checked = radio_vision_no.isChecked();
-        boolean isRadio3Checked = radio_level_yes.isChecked();
-        boolean isRadio4Checked = radio_level_no.isChecked();
-        boolean isRadio5Checked = radio_monocular_vision_yes.isChecked();
-        boolean isRadio6Checked = radio_monocular_vision_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean visionYes = radio_vision_yes.isChecked();
+        boolean visionNo = radio_vision_no.isChecked();
+        boolean levelYes = radio_level_yes.isChecked();
+        boolean levelNo = radio_level_no.isChecked();
+        boolean monocularVisionYes = radio_monocular_vision_yes.isChecked();
+        boolean monocularVisionNo = radio_monocular_vision_no.isChecked();
+        if(!visionYes&&!visionNo){
             showToast("请先选择视力");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!levelYes&&!levelNo){
             showToast("请先选择优眼水平视野是否矫正");
             return;
         }
-        if(!isRadio5Checked&&!isRadio6Checked){
+        if(!monocularVisionYes&&!monocularVisionNo){
             showToast("请先选择单眼视力障碍");
             return;
         }
 
-        if(isRadio1Checked){
-            two1 = 1;
+        if(visionYes){
+            visionState = 1;
         }else {
-            two1 = 0;
+            visionState = 0;
         }
-        if(isRadio3Checked){
-            two2 = 1;
+        if(levelYes){
+            levelState = 1;
         }else {
-            two2 = 0;
+            levelState = 0;
         }
         // Monocular impairment "yes" is the adverse answer, so it stores 0.
-        if(isRadio5Checked){
-            two3 = 0;
+        if(monocularVisionYes){
+            monocularVisionState = 0;
         }else {
-            two3 = 1;
+            monocularVisionState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("visionResult", isRadio1Checked + "");
-        map.put("visionCorrect", isRadio3Checked + "");
-        map.put("visionObstacle", isRadio5Checked + "");
+        map.put("visionResult", visionYes + "");
+        map.put("visionCorrect", levelYes + "");
+        map.put("visionObstacle", monocularVisionYes + "");
         getHttpTool().getDoctor().hpireportexamineVision(map);
     }
 
-    private int three1 = -1;//听力合格（0否 1是）
-    private int three2 = -1;//听力左耳合格 1合格 0否
-    private int three3 = -1;//听力右耳合格 1合格 0否
-    private int three4 = -1;//佩戴助听器（0是 1否）
+    private int hearingState = -1;//听力合格（0否 1是）
+    private int leftEarState = -1;//听力左耳合格 1合格 0否
+    private int rightEarState = -1;//听力右耳合格 1合格 0否
+    private int hearingDeviceState = -1;//佩戴助听器（0是 1否）
 
-    CompoundButton.OnCheckedChangeListener threeListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener hearingListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_hearing.setVisibility(View.VISIBLE);
         }
     };
     private void hpireportexamineHearing(){
-        boolean isRadio1Checked = radio_hearing_yes.isChecked();
-        boolean isRadio2Checked = radio_hearing_no.isChecked();
-        boolean isRadio3Checked = radio_left_ear_yes.isChecked();
-        boolean isRadio4Checked = radio_left_ear_no.isChecked();
-        boolean isRadio5Checked = radio_right_ear_yes.isChecked();
-        boolean isRadio6Checked = radio_right_ear_no.isChecked();
-        boolean isRadio7Checked = radio_hearing_device_yes.isChecked();
-        boolean isRadio8Checked = radio_hearing_device_no.isChecked();
+        boolean hearingYes = radio_hearing_yes.isChecked();
+        boolean hearingNo = radio_hearing_no.isChecked();
+        boolean leftEarYes = radio_left_ear_yes.isChecked();
+        boolean leftEarNo = radio_left_ear_no.isChecked();
+        boolean rightEarYes = radio_right_ear_yes.isChecked();
+        boolean rightEarNo = radio_right_ear_no.isChecked();
+        boolean hearingDeviceYes = radio_hearing_device_yes.isChecked();
+        boolean hearingDeviceNo = radio_hearing_device_no.isChecked();
 
 
-        if(!isRadio1Checked&&!isRadio2Checked){
+        if(!hearingYes&&!hearingNo){
             showToast("请先选择听力");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!leftEarYes&&!leftEarNo){
             showToast("请先选择左耳");
             return;
         }
-        if(!isRadio5Checked&&!isRadio6Checked){
+        if(!rightEarYes&&!rightEarNo){
             showToast("请先选择右耳");
             return;
         }
-        if(!isRadio7Checked&&!isRadio8Checked){
+        if(!hearingDeviceYes&&!hearingDeviceNo){
             showToast("请先选择佩戴助听器");
             return;
         }
-        if(isRadio1Checked){
-            three1 = 1;
+        if(hearingYes){
+            hearingState = 1;
         }else {
-            three1 = 0;
+            hearingState = 0;
         }
-        if(isRadio3Checked){
-            three2 = 1;
+        if(leftEarYes){
+            leftEarState = 1;
         }else {
-            three2 = 0;
+            leftEarState = 0;
         }
-        if(isRadio5Checked){
-            three3 = 1;
+        if(rightEarYes){
+            rightEarState = 1;
         }else {
-            three3 = 0;
+            rightEarState = 0;
         }
         // Hearing-aid "yes" stores 0, matching the field's own legend.
-        if(isRadio7Checked){
-            three4 = 0;
+        if(hearingDeviceYes){
+            hearingDeviceState = 0;
         }else {
-            three4 = 1;
+            hearingDeviceState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("hearingResult", isRadio1Checked + "");
-        map.put("hearingLeftEar", isRadio3Checked + "");
-        map.put("hearingRightEar", isRadio5Checked + "");
-        map.put("hearingDeafAid", isRadio7Checked + "");
+        map.put("hearingResult", hearingYes + "");
+        map.put("hearingLeftEar", leftEarYes + "");
+        map.put("hearingRightEar", rightEarYes + "");
+        map.put("hearingDeafAid", hearingDeviceYes + "");
         getHttpTool().getDoctor().hpireportexamineHearing(map);
     }
 
-    private int four1 = -1;//左上肢（0否 1是）
-    private int four2 = -1;//右上肢（0否 1是）
+    private int leftUpperLimbState = -1;//左上肢（0否 1是）
+    private int rightUpperLimbState = -1;//右上肢（0否 1是）
 
-    CompoundButton.OnCheckedChangeListener fourListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener fingerStretchingListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_finger_stretching.setVisibility(View.VISIBLE);
         }
     };
     private void hpireportexamineFinger(){
-        boolean isRadio1Checked = radio_left_upper_limb_yes.isChecked();
-        boolean isRadio2Checked = radio_left_upper_limb_no.isChecked();
-        boolean isRadio3Checked = radio_right_upper_limb_yes.isChecked();
-        boolean isRadio4Checked = radio_right_upper_limb_no.isChecked();
+        boolean leftUpperLimbYes = radio_left_upper_limb_yes.isChecked();
+        boolean leftUpperLimbNo = radio_left_upper_limb_no.isChecked();
+        boolean rightUpperLimbYes = radio_right_upper_limb_yes.isChecked();
+        boolean rightUpperLimbNo = radio_right_upper_limb_no.isChecked();
 
-        if(!isRadio1Checked&&!isRadio2Checked){
+        if(!leftUpperLimbYes&&!leftUpperLimbNo){
             showToast("请先选择左上肢");
             return;
         }
-        if(!isRadio3Checked&&!isRadio4Checked){
+        if(!rightUpperLimbYes&&!rightUpperLimbNo){
             showToast("请先选择右上肢");
             return;
         }
 
-        if(isRadio1Checked){
-            four1 = 1;
+        if(leftUpperLimbYes){
+            leftUpperLimbState = 1;
         }else {
-            four1 = 0;
+            leftUpperLimbState = 0;
         }
-        if(isRadio3Checked){
-            four2 = 1;
+        if(rightUpperLimbYes){
+            rightUpperLimbState = 1;
         }else {
-            four2 = 0;
+            rightUpperLimbState = 0;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("fingerLeftLimbs", isRadio1Checked + "");
-        map.put("fingerRightLimbs", isRadio3Checked + "");
+        map.put("fingerLeftLimbs", leftUpperLimbYes + "");
+        map.put("fingerRightLimbs", rightUpperLimbYes + "");
         getHttpTool().getDoctor().hpireportexamineFinger(map);
     }
 
 
-    private int five1 = -1;//躯干与颈部动作运动机能有障碍（1否 0是）
+    private int torsoNeckState = -1;//躯干与颈部动作运动机能有障碍（1否 0是）
 
-    CompoundButton.OnCheckedChangeListener fiveListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener torsoNeckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_torso_neck.setVisibility(View.VISIBLE);
         }
     };
     private void hpireportexamineTrunk(){
-        boolean isRadio1Checked = radio_torso_neck_yes.isChecked();
-        boolean isRadio2Checked = radio_torso_neck_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean torsoNeckYes = radio_torso_neck_yes.isChecked();
+        boolean torsoNeckNo = radio_torso_neck_no.isChecked();
+        if(!torsoNeckYes&&!torsoNeckNo){
             showToast("请先选择运动机能障碍");
             return;
         }
         // Torso and neck impairment "yes" stores 0.
-        if(isRadio1Checked){
-            five1 = 0;
+        if(torsoNeckYes){
+            torsoNeckState = 0;
         }else {
-            five1 = 1;
+            torsoNeckState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("trunkDyskinesia", isRadio1Checked + "");
+        map.put("trunkDyskinesia", torsoNeckYes + "");
         getHttpTool().getDoctor().hpireportexamineTrunk(map);
     }
 
 
-    private int six1 = -1;//左右下肢运动机能有障碍（1否 0是）
-    private int seven1 = -1;//左右下肢齐平不能自主坐立运动机能有障碍（1否 0是）
+    private int lowerLimbState = -1;//左右下肢运动机能有障碍（1否 0是）
+    private int flushState = -1;//左右下肢齐平不能自主坐立运动机能有障碍（1否 0是）
 
-    CompoundButton.OnCheckedChangeListener sixListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener lowerLimbListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_left_right_lower_limb.setVisibility(View.VISIBLE);
         }
     };
 
-    CompoundButton.OnCheckedChangeListener sevenListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener flushListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             text_submit_flush.setVisibility(View.VISIBLE);
         }
     };
     private void hpireportexamineLegs(){
-        boolean isRadio1Checked = radio_left_right_lower_limb_yes.isChecked();
-        boolean isRadio2Checked = radio_left_right_lower_limb_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean lowerLimbYes = radio_left_right_lower_limb_yes.isChecked();
+        boolean lowerLimbNo = radio_left_right_lower_limb_no.isChecked();
+        if(!lowerLimbYes&&!lowerLimbNo){
             showToast("请先选择运动机能障碍");
             return;
         }
         // Lower-limb impairment "yes" stores 0.
-        if(isRadio1Checked){
-            six1 = 0;
+        if(lowerLimbYes){
+            lowerLimbState = 0;
         }else {
-            six1 = 1;
+            lowerLimbState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("legsSeated", isRadio1Checked + "");
+        map.put("legsSeated", lowerLimbYes + "");
         getHttpTool().getDoctor().hpireportexamineLegs(map);
     }
 
     private void hpireportexamineSquat(){
-        boolean isRadio1Checked = radio_flush_yes.isChecked();
-        boolean isRadio2Checked = radio_flush_no.isChecked();
-        if(!isRadio1Checked&&!isRadio2Checked){
+        boolean flushYes = radio_flush_yes.isChecked();
+        boolean flushNo = radio_flush_no.isChecked();
+        if(!flushYes&&!flushNo){
             showToast("请先选择是否能够自主坐立");
             return;
         }
-        // The flush "yes" radio stores 0 in seven1.
-        if(isRadio1Checked){
-            seven1 = 0;
+        // The flush "yes" radio stores 0 in flushState.
+        if(flushYes){
+            flushState = 0;
         }else {
-            seven1 = 1;
+            flushState = 1;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("squatLeftLimbs", isRadio1Checked + "");
+        map.put("squatLeftLimbs", flushYes + "");
         // Both keys carry the same flush answer.
-        map.put("squatRightLimbs", isRadio1Checked + "");
+        map.put("squatRightLimbs", flushYes + "");
         getHttpTool().getDoctor().hpireportexamineSquat(map);
     }
 
@@ -1093,13 +1091,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
     /**
-     * result true passes the report; reason is sent empty when passing. The parameter hides the
-     * field of the same name.
+     * result true passes the report; reason is sent empty when passing.
      */
-    private void hpireportexamineProject(boolean resultType,String reason){
+    private void hpireportexamineProject(boolean result,String reason){
         Map<String, String> map = new HashMap<>();
         map.put("reportProjectId", reportProjectId + "");
-        map.put("result", resultType + "");
+        map.put("result", result + "");
         map.put("reason", reason);
         getHttpTool().getDoctor().hpireportexamineProject(map);
     }
@@ -1114,37 +1111,37 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
             return;
         }
         ReportProject reportProject = auditProjectDetail.reportProject;
-        String fileUrl = "";
+        String videoUrl = "";
         switch (which){
             case 1:
-                fileUrl = reportProject.colorVideo;
+                videoUrl = reportProject.colorVideo;
                 break;
             case 2:
-                fileUrl = reportProject.visionVideo;
+                videoUrl = reportProject.visionVideo;
                 break;
             case 3:
-                fileUrl = reportProject.hearingVideo;
+                videoUrl = reportProject.hearingVideo;
                 break;
             case 4:
-                fileUrl = reportProject.fingerVideo;
+                videoUrl = reportProject.fingerVideo;
                 break;
             case 5:
-                fileUrl = reportProject.trunkVideo;
+                videoUrl = reportProject.trunkVideo;
                 break;
             case 6:
-                fileUrl = reportProject.legsVideo;
+                videoUrl = reportProject.legsVideo;
                 break;
             case 7:
-                fileUrl = reportProject.squatVideo;
+                videoUrl = reportProject.squatVideo;
                 break;
         }
 
-        if(StringUtils.isEmpty(fileUrl)){
+        if(StringUtils.isEmpty(videoUrl)){
             showToast("视频信息异常");
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("url", Result.getImage(fileUrl));
+        bundle.putString("url", Result.getImage(videoUrl));
         StartTool.INSTANCE.start(act, PageEnum.StartVideo,bundle);
     }
     /**
@@ -1219,12 +1216,12 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     public void saveFile(ResponseBody body, String url)  {
         String fileName = "";
         String [] names = url.split("/");
-        boolean isFile = false;
+        boolean isPdf = false;
         fileName = System.currentTimeMillis()+".pdf";
         if (names != null && names.length > 0) {
             fileName = names[names.length - 1];
-            isFile = fileName.endsWith(".pdf");
-            if (!isFile) {
+            isPdf = fileName.endsWith(".pdf");
+            if (!isPdf) {
                 fileName = System.currentTimeMillis() + ".pdf";
             }
         }
@@ -1240,8 +1237,7 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
         try {
             Log.d(TAG, "saveFile: body content length: "+ body.contentLength());
             srcInputStream = body.byteStream();
-            File outFile = file;
-            File fileDir = outFile.getParentFile();
+            File fileDir = file.getParentFile();
             // With the absolute path built above the file always has a parent, so this branch is
             // reached only for a bare name.
             if (fileDir == null) {

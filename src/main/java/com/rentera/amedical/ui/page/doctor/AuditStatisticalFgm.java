@@ -80,8 +80,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
 
     @OnClick({R.id.image_add,R.id.image_logout,R.id.image_search,R.id.image_less})
     public void ViewClick(View view){
-        int id=view.getId();
-        switch (id){
+        switch (view.getId()){
             case R.id.image_add:
                 // image_add is selected while the current month is shown, which blocks moving
                 // forward past it.
@@ -137,8 +136,8 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
     /**
      * 月统计
      */
-    private void toTime(int isAdd) {
-        totalMonth+=isAdd;
+    private void toTime(int step) {
+        totalMonth+=step;
         // Since M runs 1 to 12, December leaves a remainder of 0: totalMonth 24 gives 24%12=0 and
         // 24/12=2, corrected to year 1, month 12.
         int M=totalMonth%12;int y=totalMonth/12;
@@ -146,8 +145,7 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
             M=12;
             y--;
         }
-        String text=y+"-"+(M>9?(M):("0"+M));
-        text_time.setText(text+"月");
+        text_time.setText(y+"-"+(M>9?(M):("0"+M))+"月");
         if (todayTotalMonth<=totalMonth){
             image_add.setSelected(true);
         }else {
@@ -204,17 +202,17 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         tab_layout.setupWithViewPager(view_pager);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                index=i;
+            public void onPageSelected(int position) {
+                index=position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -224,14 +222,14 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int index=tab.getPosition();
-                changeTabTextStyle(index,R.style.TabLayout_select);
+                int position=tab.getPosition();
+                changeTabTextStyle(position,R.style.TabLayout_select);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int index=tab.getPosition();
-                changeTabTextStyle(index,R.style.TabLayout_normal);
+                int position=tab.getPosition();
+                changeTabTextStyle(position,R.style.TabLayout_normal);
             }
 
             @Override
@@ -243,17 +241,17 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         view_pager.setCurrentItem(index,false);
         tab_layout.setScrollPosition(index,0,true);
     }
-    private void changeTabTextStyle(int index, int normalStyle) {
+    private void changeTabTextStyle(int position, int style) {
         // Relies on TabLayout's internal layout: first child holds the tab views and each tab's
         // text is child 1; another layout breaks these casts.
-        LinearLayout tabView = (LinearLayout) tab_layout.getChildAt(0);
-        LinearLayout view=(LinearLayout)tabView.getChildAt(index);
-        TextView textView=(TextView)view.getChildAt(1);
+        LinearLayout tabStrip = (LinearLayout) tab_layout.getChildAt(0);
+        LinearLayout tab=(LinearLayout)tabStrip.getChildAt(position);
+        TextView textView=(TextView)tab.getChildAt(1);
         // setTextAppearance(int) needs API 23; older versions take the Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
-            textView.setTextAppearance(normalStyle);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            textView.setTextAppearance(style);
         } else {
-            textView.setTextAppearance(act, normalStyle);
+            textView.setTextAppearance(act, style);
         }
     }
 
@@ -301,8 +299,8 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
     }
 
     @Override
-    public void onNetSuccess(int requestCode, @NotNull JsonElement url, @NotNull String result, @NotNull BaseBean bean, boolean isEnabled) {
-        super.onNetSuccess(requestCode, url, result, bean, isEnabled);
+    public void onNetSuccess(int requestCode, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(requestCode, jsonElement, result, bean, isSuccess);
         // 504 carries the summary, 505 a month total, 506 the logout response.
         switch (requestCode){
             case 504:
@@ -340,12 +338,12 @@ public class AuditStatisticalFgm extends BaseControllerFragment{
         // Missing data leaves the previous month total on screen.
         DataBean<Integer> bean= getBean(result, DataBean.class,Integer.class);
         if(bean!=null){
-            Integer in=bean.data;
-            if(in!=null){
-                if(in==null){
-                    in=0;
+            Integer monthNum=bean.data;
+            if(monthNum!=null){
+                if(monthNum==null){
+                    monthNum=0;
                 }
-                text_month_total.setText(in+"人");
+                text_month_total.setText(monthNum+"人");
             }
         }
     }

@@ -231,9 +231,9 @@ public class PhotoAuditFgm extends BaseControllerFragment {
                 try {
 
                     URL url = new URL(urlValue);
-                    URLConnection URLconnection = url.openConnection();
+                    URLConnection connection = url.openConnection();
 
-                    int size = URLconnection.getContentLength();
+                    int size = connection.getContentLength();
 
                     if (size > 0) {
                         act.runOnUiThread(new Runnable() {
@@ -242,8 +242,7 @@ public class PhotoAuditFgm extends BaseControllerFragment {
                                 if (size >= 1024 * 1024) {
                                     // Bytes to megabytes, for example 2,097,152 / 1,048,576 = 2.0,
                                     // before StringUtils.reserve2 formats it.
-                                    float value = size / (1024.0f * 1024);
-                                    textView.setText("文件大小：" + StringUtils.reserve2(value) + "M");
+                                    textView.setText("文件大小：" + StringUtils.reserve2(size / (1024.0f * 1024)) + "M");
                                 } else if (size > 1024) {
                                     textView.setText("文件大小：" + StringUtils.reserve2(size / 1024.0f) + "KB");
                                 } else {
@@ -255,7 +254,7 @@ public class PhotoAuditFgm extends BaseControllerFragment {
                     }
                     // Opens and at once closes the response stream so the connection is released.
                     // Any failure here is only logged.
-                    URLconnection.getInputStream().close();
+                    connection.getInputStream().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -290,8 +289,8 @@ public class PhotoAuditFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int tag, @NotNull JsonElement element, @NotNull String msg, @NotNull BaseBean bean, boolean isSuccess) {
-        super.onNetSuccess(tag, element, msg, bean, isSuccess);
+    public void onNetSuccess(int tag, @NotNull JsonElement element, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(tag, element, result, bean, isSuccess);
         // 513: hpireportexamineShoot request
         if (tag == 513) {
             if (isSuccess) {
