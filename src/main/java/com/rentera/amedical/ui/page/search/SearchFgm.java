@@ -90,7 +90,7 @@ public class SearchFgm extends BaseControllerFragment {
 
     @Override
     public void InitView() {
-        historyUtils = new HistoryUtils("index_search");
+        historyUtils = new HistoryUtils(HistoryUtils.index_search);
         initRecyclerHistory();
         initRecycler();
         initRecyclerFuzzy();
@@ -359,9 +359,9 @@ public class SearchFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int url, @NotNull JsonElement element, @NotNull String json, @NotNull BaseBean baseBean, boolean isOk) {
-        super.onNetSuccess(url, element, json, baseBean, isOk);
-        switch (url) {
+    public void onNetSuccess(int urlId, @NotNull JsonElement element, @NotNull String json, @NotNull BaseBean baseBean, boolean isOk) {
+        super.onNetSuccess(urlId, element, json, baseBean, isOk);
+        switch (urlId) {
             case 314: {
                 // Handled whether or not isOk is set.
                 showPageMy(json);
