@@ -112,7 +112,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<0){
             setViewNormal(0);
         }else {
-            setViewCurrent(0);
+            setViewUnderway(0);
         }
 
         if(index>1){
@@ -120,7 +120,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<1){
             setViewNormal(1);
         }else {
-            setViewCurrent(1);
+            setViewUnderway(1);
         }
 
         if(index>2){
@@ -128,7 +128,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<2){
             setViewNormal(2);
         }else {
-            setViewCurrent(2);
+            setViewUnderway(2);
         }
 
         if(index>3){
@@ -136,7 +136,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
         }else if(index<3){
             setViewNormal(3);
         }else {
-            setViewCurrent(3);
+            setViewUnderway(3);
         }
 
     }
@@ -197,7 +197,7 @@ public class AMedicalStartFgm extends BaseControllerFragment {
     /**
      * The underway step stays selected like a done step and differs only by its icon.
      */
-    private void setViewCurrent(int index){
+    private void setViewUnderway(int index){
         images[index].setImageResource(R.mipmap.exam_progressbar_icon_underway);
         views[index].setSelected(true);
         texts[index].setSelected(true);
