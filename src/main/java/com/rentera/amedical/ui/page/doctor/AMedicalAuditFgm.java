@@ -516,9 +516,9 @@ public class AMedicalAuditFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int httpCode, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean isSuccess) {
-        super.onNetSuccess(httpCode, result, json, bean, isSuccess);
-        switch (httpCode){
+    public void onNetSuccess(int urlId, @NotNull JsonElement result, @NotNull String json, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(urlId, result, json, bean, isSuccess);
+        switch (urlId){
             case 508://颜色审核
                 if(isSuccess){
                     text_submit_color.setVisibility(View.GONE);

@@ -510,10 +510,10 @@ public class AuditInfoEditDataFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int httpCode, @NotNull JsonElement jsonElement, @NotNull String data, @NotNull BaseBean baseBean, boolean isSuccess) {
-        super.onNetSuccess(httpCode, jsonElement, data, baseBean, isSuccess);
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String data, @NotNull BaseBean baseBean, boolean isSuccess) {
+        super.onNetSuccess(urlId, jsonElement, data, baseBean, isSuccess);
 
-        if (httpCode == 520) {
+        if (urlId == 520) {
             // On success, the detail page is told to reload before this page closes. On failure,
             // the server message is shown and the form stays open.
             if (isSuccess) {

@@ -204,9 +204,9 @@ public class AuditInfoEditPhotoFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int httpCode, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
-        super.onNetSuccess(httpCode, jsonElement, result, bean, isSuccess);
-        switch (httpCode) {
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(urlId, jsonElement, result, bean, isSuccess);
+        switch (urlId) {
             // Only code 519 is handled. On success, LoadMedicalDetail asks subscribers to reload
             // and this page closes.
             case 519:

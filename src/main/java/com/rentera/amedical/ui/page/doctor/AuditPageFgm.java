@@ -227,9 +227,9 @@ public class AuditPageFgm extends BaseControllerFragment {
     }
 
     @Override
-    public void onNetSuccess(int httpCode, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
-        super.onNetSuccess(httpCode, jsonElement, result, bean, isSuccess);
-        switch (httpCode) {
+    public void onNetSuccess(int urlId, @NotNull JsonElement jsonElement, @NotNull String result, @NotNull BaseBean bean, boolean isSuccess) {
+        super.onNetSuccess(urlId, jsonElement, result, bean, isSuccess);
+        switch (urlId) {
             // Only code 507 is handled. On failure the message is shown and the page closes.
             case 507:
                 if (isSuccess) {
