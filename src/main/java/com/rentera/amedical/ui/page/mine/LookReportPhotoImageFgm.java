@@ -234,7 +234,7 @@ public class LookReportPhotoImageFgm extends BaseControllerFragment {
             }
             if (saved) {
                 //刷新相册
-                Intent scannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // The scan broadcast and refreshAlbum both point at the same absolute file, so
                 // gallery apps can list it.
                 scannerIntent.setData(Uri.fromFile(file));
